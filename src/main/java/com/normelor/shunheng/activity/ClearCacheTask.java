@@ -1,0 +1,21 @@
+package com.normelor.shunheng.activity;
+
+import com.normelor.shunheng.common.FileUtils;
+import com.normelor.shunheng.common.ReaderFontHelper;
+
+class ClearCacheTask implements Runnable {
+	final ClearCacheClickListener owner;
+
+	ClearCacheTask(ClearCacheClickListener paramClearCacheClickListener) {
+		this.owner = paramClearCacheClickListener;
+	}
+
+	@Override
+	public void run() {
+		this.owner.activity.helper.clearPreferences();
+		this.owner.activity.helper.clearDatabase();
+
+		String path = ReaderFontHelper.getCachePath() + "/" + "SFW";
+		FileUtils.deleteFile(path);
+	}
+}

@@ -1,0 +1,4 @@
+package com.normelor.shunheng.activity;
+
+public final class Constants {
+}

@@ -1,0 +1,5 @@
+package com.normelor.shunheng.activity;
+
+public final class GalleryAttrs {
+    public static final int[] galleryItemBackgroundAttrs = { android.R.attr.galleryItemBackground };
+}

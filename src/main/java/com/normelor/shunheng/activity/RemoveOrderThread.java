@@ -1,0 +1,40 @@
+package com.normelor.shunheng.activity;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.normelor.shunheng.http.HttpRequester;
+import com.normelor.shunheng.http.JsonUtils;
+
+import org.json.JSONObject;
+
+class RemoveOrderThread extends Thread {
+	final PayOrderActivity activity;
+
+	RemoveOrderThread(PayOrderActivity payOrderActivity) {
+		activity = payOrderActivity;
+	}
+
+	@Override
+	public void run() {
+		HttpRequester httpRequest = new HttpRequester(
+				"http://app-server.example:9480/scient/order/removeOrderAction.action");
+		JSONObject jsonObject = new JSONObject();
+		try {
+			jsonObject.put("orderId",
+					activity.app.getAuthToken());
+			JSONObject json = httpRequest
+					.getJsonWithParams(jsonObject);
+			Log.i("TAG1", "json==" + json.toString());
+
+			int status = JsonUtils.optInt(json, "status", -1);
+			JsonUtils.optString(json, "message");
+			Message message = new Message();
+			message.obj = status;
+			message.what = 1;
+			activity.payResultHandler.handleMessage(message);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.normelor.shunheng.activity;
+
+import android.content.Intent;
+
+/**
+ * DESCRIPTION:启动MainActivity
+ */
+
+class StartMainRunnable implements Runnable {
+	final DoorAnimationListener host;
+
+	StartMainRunnable(DoorAnimationListener paramDoorAnimationListener) {
+		this.host = paramDoorAnimationListener;
+	}
+
+	@Override
+	public void run() {
+		this.host.activity
+				.startActivity(new Intent(this.host.activity, MainActivity.class));
+		this.host.activity.finish();
+	}
+}

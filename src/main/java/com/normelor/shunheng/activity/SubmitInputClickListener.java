@@ -1,0 +1,36 @@
+package com.normelor.shunheng.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.normelor.shunheng.common.ReaderFontHelper;
+
+class SubmitInputClickListener implements View.OnClickListener {
+	final SettingActivity activity;
+	private final EditText editText;
+	private final PopupWindow window;
+
+	SubmitInputClickListener(SettingActivity settingActivity, EditText paramEditText, PopupWindow paramPopupWindow) {
+		this.activity = settingActivity;
+		this.editText = paramEditText;
+		this.window = paramPopupWindow;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		String newString = this.editText.getText().toString().trim();
+		if (newString.equals("")) {
+			ReaderFontHelper.showToast(this.activity, "您输入的内容不能为空!");
+		} else {
+			if (newString.length() < 10) {
+				ReaderFontHelper.showToast(this.activity, "您输入的内容不能少于10个字符!");
+			} else {
+				this.activity.sendFeedback(this.activity.userName, newString);
+				this.window.dismiss();
+			}
+
+		}
+
+	}
+}

@@ -1,0 +1,5 @@
+package com.normelor.shunheng.entity;
+
+public class Demo {
+
+}

@@ -1,0 +1,7 @@
+package com.normelor.shunheng.ui;
+
+public interface OnYearSelectedListener {
+	
+	void onYearSelected( String year );
+
+}
