@@ -145,6 +145,7 @@ public class GlobalApplication extends Application {
 				user.setUserEmail(userName);
 				user.setUserName(userName);
 			} else user.setUserName(userName);
+			user.setPassword(password);
 
 			sendRequest("http://www.periodical-server.example:9480/scient/common/loginAction.action", userName, password, null);
 			 

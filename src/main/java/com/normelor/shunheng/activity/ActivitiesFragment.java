@@ -16,7 +16,7 @@ public class ActivitiesFragment extends Fragment{
 	public void loadActivities(String path) {
 
 		JSONObject jObj=new JSONObject();
-		PostJsonTask postJb = new PostJsonTask(path,  new ActivitiesLoadListener(this));
+		PostJsonTask postJb = new PostJsonTask(path,  new ActivityFragmentRequestCallback(this));
 		postJb.execute(jObj);
 	}
 	

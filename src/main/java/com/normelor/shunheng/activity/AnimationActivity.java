@@ -20,7 +20,7 @@ public class AnimationActivity extends StatActivity {
 
 	private Bitmap loadCachedBitmap() {
 	 // 先从缓存中读取图片
-		String url = SharedSession.current.image;
+		String url = SharedSession.currentBook.image;
 		Bitmap bmp = imageLoader.loadFromDisk(url);
 		return bmp;
 	}
@@ -37,7 +37,7 @@ public class AnimationActivity extends StatActivity {
 		setContentView(R.layout.full);
 
 		imageView = (ImageView) findViewById(R.id.IV1);
-		imageLoader.displayWithSampling(SharedSession.current.image, imageView, false);
+		imageLoader.displayWithSampling(SharedSession.currentBook.image, imageView, false);
 		// 显示缓存图片
 		application = (GlobalApplication) getApplication();
 		imageUrl = application.getDeviceId();
@@ -47,7 +47,7 @@ public class AnimationActivity extends StatActivity {
 			imageView.setImageBitmap(bitmap);
 		} else {
 			imageLoader.displayWithSampling(
-					SharedSession.current.image, imageView, false);
+					SharedSession.currentBook.image, imageView, false);
 
 		}
 

@@ -62,7 +62,7 @@ class BeforePeriodicalTask extends AsyncTask<Void, Void, Object> {
 				activity.saveBooks();
 				// 显示书籍
 				activity.showBooks();
-				SharedSession.periodicalsCached = true;
+				SharedSession.hasPeriodLoad = true;
 			} else {
 				GlobalApplication.showToast("获取数据失败，请稍后重试！");
 			}

@@ -14,7 +14,7 @@ class BrightnessResetListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int x = activity.preferences.getInt("initial", 0);
+        int x = activity.screenPrefs.getInt("initial", 0);
         Settings.System.putInt(activity.getContentResolver(),
                 Settings.System.SCREEN_BRIGHTNESS, x);
         int curBrightnessValue = android.provider.Settings.System.getInt(

@@ -12,8 +12,8 @@ class ClearCacheTask implements Runnable {
 
 	@Override
 	public void run() {
-		this.owner.activity.helper.clearPreferences();
-		this.owner.activity.helper.clearDatabase();
+		this.owner.activity.helper.clearMemoryCache();
+		this.owner.activity.helper.clearDiskCache();
 
 		String path = ReaderFontHelper.getCachePath() + "/" + "SFW";
 		FileUtils.deleteFile(path);

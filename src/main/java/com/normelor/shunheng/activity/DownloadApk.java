@@ -76,7 +76,7 @@ public class DownloadApk extends Service {
     }
 
     /* 自定义线程 */
-    Runnable task = new DownloadTask(this);
+    Runnable task = new DownloadProgressRunnable(this);
 
 
     public void downFile(String url, String storage) throws IOException {

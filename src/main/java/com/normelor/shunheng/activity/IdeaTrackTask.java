@@ -33,9 +33,9 @@ class IdeaTrackTask implements Runnable {
 		try {
 
 			JSONObject json = new JSONObject(result);
-			activity.unusedString = json.getString("message");
-			activity.unusedInt = json.getInt("status");
-			Log.d("setting", "message==" + activity.unusedString + "status==" + activity.unusedInt);
+			activity.resultMessage = json.getString("message");
+			activity.resultStatus = json.getInt("status");
+			Log.d("setting", "message==" + activity.resultMessage + "status==" + activity.resultStatus);
 			activity.handler.sendEmptyMessage(2);
 		} catch (Exception e) {
 			e.printStackTrace();

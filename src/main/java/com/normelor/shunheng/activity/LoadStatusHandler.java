@@ -12,9 +12,9 @@ import com.normelor.shunheng.GlobalApplication;
  */
 class LoadStatusHandler extends Handler {
 
-	final ResourceHost host;
+	final PageImageLoader host;
 
-	LoadStatusHandler(ResourceHost host) {
+	LoadStatusHandler(PageImageLoader host) {
 		this.host = host;
 	}
 
@@ -22,28 +22,28 @@ class LoadStatusHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0: // 显示加载视图
-			if (host.loadingView != null
-					&& host.loadingView.getVisibility() == View.GONE)
-				host.loadingView.setVisibility(View.VISIBLE);
+			if (host.progressBar != null
+					&& host.progressBar.getVisibility() == View.GONE)
+				host.progressBar.setVisibility(View.VISIBLE);
 			break;
 		case 1: // 隐藏加载视图
-			if (host.loadingView != null
-					&& host.loadingView.getVisibility() == View.VISIBLE)
-				host.loadingView.setVisibility(View.GONE);
+			if (host.progressBar != null
+					&& host.progressBar.getVisibility() == View.VISIBLE)
+				host.progressBar.setVisibility(View.GONE);
 			break;
 		case 2: // 试读结束，显示提示框
-			if (host.fragment.hostActivity.progressDialog != null
-					&& !host.fragment.hostActivity.progressDialog.isShowing())
-				host.fragment.hostActivity.progressDialog.show();
+			if (host.adapter.activity.progressDialog != null
+					&& !host.adapter.activity.progressDialog.isShowing())
+				host.adapter.activity.progressDialog.show();
 			break;
 		// Code 3 retries by asking the page loader for the same key again; the loading view is
 		// hidden and the toast is shown on every failure.
 		case 3: // 获取失败，重新加载
 			GlobalApplication.showToast("获取数据失败，请稍后重试！");
-			host.fragment.hostActivity.pageLoader.fetch(host.pageKey);
-			if (host.loadingView != null
-					&& host.loadingView.getVisibility() == View.VISIBLE)
-				host.loadingView.setVisibility(View.GONE);
+			host.adapter.activity.pageLoader.showPlaceholder(host.imageView);
+			if (host.progressBar != null
+					&& host.progressBar.getVisibility() == View.VISIBLE)
+				host.progressBar.setVisibility(View.GONE);
 			break;
 		}
 	}

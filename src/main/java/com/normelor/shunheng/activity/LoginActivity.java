@@ -47,7 +47,7 @@ public class LoginActivity extends StatActivity implements View.OnClickListener 
 		setupViews();
 	}
 
-	private void showMessage(String message) {
+	void showMessage(String message) {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(message);

@@ -50,14 +50,14 @@ class LoginTask extends AsyncTask<Object, Object, Object> {
         super.onPostExecute(result);
         if (activity.progressDialog != null && activity.progressDialog.isShowing())
             activity.progressDialog.dismiss();
-        activity.applyLoginResult(activity.loginResult);
+        activity.showMessage(activity.lastMessage);
         Log.i("LoginActivity", "登录成功！");
 
-        activity.user.setName(activity.loginInfo.getUserName());
-        activity.user.setPassword(activity.loginInfo.getPassword());
-        activity.savePreference("name",activity.loginInfo.getUserName());
-        activity.savePreference("pass",activity.loginInfo.getPassword());
-        activity.user.setLoggedIn(true);
+        activity.application.setUserName(activity.user.getUserName());
+        activity.application.setPassword(activity.user.getPassword());
+        activity.saveString("name",activity.user.getUserName());
+        activity.saveString("pass",activity.user.getPassword());
+        activity.application.setLogined(true);
 
         activity.setResult(LoginActivity.RESULT_OK);
     }

@@ -22,7 +22,7 @@ class LogoutRequestTask implements Runnable {
     public void run() {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("userName", userName));
-        String result = activity.requester.postForm("http://www.server.example:9480/scient/common/logoutAction.action", params);
+        String result = activity.dataHelper.postForm("http://www.server.example:9480/scient/common/logoutAction.action", params);
 
         Log.d("setting", "....... result...." + result);
 

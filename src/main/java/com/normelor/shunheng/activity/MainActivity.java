@@ -59,7 +59,7 @@ public class MainActivity extends ActivityGroup {
 	/**
 	 * 切换Tab
 	 */
-	final void switchTab(int position) {
+	final void selectItem(int position) {
 		container.removeAllViews();
 		Intent intent = null;
 		position = position % 5;
@@ -202,10 +202,10 @@ public class MainActivity extends ActivityGroup {
 		/**gallery触摸监听*/
 		gallery.setOnTouchListener(new MainTouchListener(this));
 
-		/**变换标题*/
-		gallery.setSelection(currentPosition);
 		/**切换背景*/
 		applyBackground();
+		/**变换标题*/
+		gallery.setSelection(currentPosition);
 		headTitle.setText(new TabGalleryDatas().prcResName[2]);
 		/**拖动是否立即返回*/
 		gallery.setCallbackDuringFling(false);

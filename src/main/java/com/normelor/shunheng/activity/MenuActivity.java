@@ -23,13 +23,13 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 		lastReadLayout = findViewById(R.id.to_last_read_layout);
 		backButton.setOnClickListener(this);
 		lastReadLayout.setOnClickListener(this);
-		int page = SharedSession.readRecord.readPage + 1;
+		int page = SharedSession.currentBook.readPage + 1;
 		lastReadText.setText("第" + page + "页");
 	}
 
 	private void loadList() {
 		MenuAdapter menuAdapter = new MenuAdapter(this, this,
-				SharedSession.menuItems);
+				SharedSession.mPeriodicalCatalogList);
 
 		listView.setAdapter(menuAdapter);
 	}
@@ -37,7 +37,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		int page = SharedSession.readRecord.readPage + 1;
+		int page = SharedSession.currentBook.readPage + 1;
 		lastReadText.setText("第" + page + "页");
 		if (resultCode == 100000) {
 			this.finish();
@@ -50,7 +50,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 			this.finish();
 		} else if (v == lastReadLayout) {
 			Intent intent = new Intent(this, ReadActivity.class);
-			intent.putExtra("page", SharedSession.readRecord.readPage);
+			intent.putExtra("page", SharedSession.currentBook.readPage);
 			this.startActivityForResult(intent, 0);
 		}
 	}

@@ -24,7 +24,7 @@ public class ModifyActivity extends StatActivity implements View.OnClickListener
 	Button cancelButton = null;
 	GlobalApplication application = null;
 	User user = null;
-	boolean isSubmitting = false;
+	boolean modified = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

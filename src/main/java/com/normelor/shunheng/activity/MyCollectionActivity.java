@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.normelor.shunheng.GlobalApplication;
 import com.normelor.shunheng.adapter.ShelfAdapter;
+import com.normelor.shunheng.entity.Book;
 import com.baidu.mobstat.StatActivity;
 
 import java.util.List;
@@ -15,10 +16,10 @@ import org.json.JSONObject;
 
 public class MyCollectionActivity extends StatActivity {
 
-	Activity activity = this;
+	Activity hostActivity = this;
 	ListView listView;
-	ShelfAdapter collectionAdapter;
-	List books;
+	ShelfAdapter adapter;
+	List<Book> books;
 	private String userName;
 	private GlobalApplication application;
 

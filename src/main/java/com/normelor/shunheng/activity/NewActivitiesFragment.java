@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.normelor.shunheng.request.AbsRequest;
-import com.normelor.shunheng.request.GetDataRequest;
-import com.normelor.shunheng.request.JSONUtil;
+import com.normelor.shunheng.http.JsonUtils;
+import com.normelor.shunheng.http.PostJsonTask;
+import com.normelor.shunheng.http.RequestListener;
 
 import org.json.JSONObject;
 
@@ -37,7 +37,7 @@ public class NewActivitiesFragment extends Fragment {
     	final String requestUrl=url;
     	//请求参数构造
     	final JSONObject json=new JSONObject();
-		GetDataRequest requestJsonRequest = new GetDataRequest(requestUrl, new AbsRequest.RequestServerListener() {
+		PostJsonTask requestJsonRequest = new PostJsonTask(requestUrl, new RequestListener() {
 
 			@Override
 			public void onRequestServerBegin() {
@@ -60,10 +60,10 @@ public class NewActivitiesFragment extends Fragment {
 				try {
 					// A missing status defaults to -1, which falls into the failure branch; only 0
 					// counts as success.
-					int oprObj = JSONUtil.getIntFromJson(jsonResult, "status", -1);
+					int oprObj = JsonUtils.optInt(jsonResult, "status", -1);
 					Log.i(TAG, "request status result: "+oprObj);
 					if(oprObj==0){
-						String activityContent = JSONUtil.getStringFromJson(jsonResult, "value");
+						String activityContent = JsonUtils.optString(jsonResult, "value");
 						activityDes.setText(activityContent);
 					}else{
 						// Any non-zero status shows the same network message and leaves the

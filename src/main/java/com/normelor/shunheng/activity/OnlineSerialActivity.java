@@ -204,7 +204,7 @@ public class OnlineSerialActivity extends StatActivity {
 			// 判断网络是否连通
 			if (SharedSession.isNetworkConnected(this)) {
 				Logger.error("OnlineSerialActivity", "有网络");
-				if (SharedSession.hasLoadedOnline) {
+				if (SharedSession.hasOnlineLoad) {
 					// 网络已加载过一次，
 					Logger.error("OnlineSerialActivity", "有网络，第一次加载网络数据以后每次从数据库取数据");
 					// 加载数据库中的数据

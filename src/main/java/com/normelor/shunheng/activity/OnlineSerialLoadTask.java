@@ -62,7 +62,7 @@ class OnlineSerialLoadTask extends AsyncTask<Object, Object, Object> {
             if (activity.books != null && activity.books.size() > 0) {
                 activity.saveBooks();
                 activity.setViewData();
-                SharedSession.booksCached = true;
+                SharedSession.hasOnlineLoad = true;
             } else {
                 activity.loadCachedBooks();
                 if (activity.books.size() > 0) {

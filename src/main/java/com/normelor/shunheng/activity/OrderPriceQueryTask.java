@@ -7,7 +7,7 @@ import com.normelor.shunheng.GlobalApplication;
 import com.normelor.shunheng.entity.OrderPrice;
 import com.normelor.shunheng.http.HttpRequester;
 import com.normelor.shunheng.http.JsonUtils;
-import com.normelor.shunheng.ui.OrderPriceDialog;
+import com.normelor.shunheng.ui.BuyDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ class OrderPriceQueryTask extends AsyncTask<Object, Object, Object> {
         HttpRequester client = new HttpRequester("http://www.server.example:9480/scient/order/queryOrderPriceAction.action");
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("onlineType", activity.periodical.getOnlineType()); // 查询期刊价格
+            jsonObject.put("onlineType", activity.app.getOrderType()); // 查询期刊价格
 
             jsonObject.put("type", 1);
             jsonObject = client.getJsonWithParams(jsonObject);
@@ -52,7 +52,7 @@ class OrderPriceQueryTask extends AsyncTask<Object, Object, Object> {
             return;
         }
         // 显示弹出对话框
-        OrderPriceDialog orderPriceDialog = new OrderPriceDialog(activity, R.style.dialog_no_bg, activity.orderPrices);
+        BuyDialog orderPriceDialog = new BuyDialog(activity, R.style.dialog_no_bg, activity.orderPrices);
         orderPriceDialog.show();
     }
 

@@ -15,9 +15,9 @@ import org.json.JSONObject;
  */
 class PageFetchTask extends AsyncTask {
 
-	final ResourceHost host;
+	final PageImageLoader host;
 
-	PageFetchTask(ResourceHost host) {
+	PageFetchTask(PageImageLoader host) {
 		this.host = host;
 	}
 
@@ -58,8 +58,8 @@ class PageFetchTask extends AsyncTask {
 			else if ("你的试读页数已到，请登录或者购买此期刊！".equals(result))
 				host.handler.sendEmptyMessage(2);
 			else if (result.contains("http://"))
-				host.fragment.hostActivity.pageLoader.fetch(result,
-						host.pageKey, false, host.loadingView);
+				host.adapter.activity.pageLoader.displayWithProgress(result,
+						host.imageView, false, host.progressBar);
 			else
 				host.handler.sendEmptyMessage(3);
 		} catch (Exception e) {

@@ -35,7 +35,7 @@ class PeriodicalCatalogTask extends AsyncTask<Object, Object, Object> {
             if (status == 0) {
                 JSONArray array = jsonObject.optJSONArray("value");
                 if (array != null && array.length() > 0)
-                    activity.catalogs = JsonUtils.parseBeanList(array, PeriodicalCatalog.class);
+                    SharedSession.mPeriodicalCatalogList = JsonUtils.parseBeanList(array, PeriodicalCatalog.class);
             }
             isCancelled();
         } catch (Exception e) {
@@ -47,7 +47,7 @@ class PeriodicalCatalogTask extends AsyncTask<Object, Object, Object> {
     @Override
     protected void onPostExecute(Object result) {
         super.onPostExecute(result);
-        activity.refreshCatalogs();
+        activity.saveCatalogAndOpen();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.normelor.shunheng.activity;
 
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 
-import com.normelor.shunheng.util.ReadingCheck;
+import com.normelor.shunheng.common.SoundPlayer;
 
 class ReadPageChangeListener implements OnPageChangeListener {
 
@@ -28,11 +28,11 @@ class ReadPageChangeListener implements OnPageChangeListener {
 	@Override
 	public void onPageSelected(int position) {
 		if (position >= 0)
-			ReadingCheck.check();
+			SoundPlayer.playClick();
 
-		SharedSession.session.readPage = position;
+		SharedSession.currentBook.readPage = position;
 		activity.pageText.setText("Page " + (position + 1) + "/"
-				+ activity.pageAdapter.getPageCount());
+				+ activity.pageAdapter.getCount());
 
 	}
 }

@@ -27,7 +27,7 @@ class ReadPagerAdapter extends PagerAdapter {
 						activity.app.getLastTitle())
 						.append("/detail/1/")
 				.append(page).append(".png");
-		return activity.pageLoader.loadBitmap(url.toString());
+		return activity.pageLoader.loadFromDisk(url.toString());
 	}
 
 	@Override

@@ -19,10 +19,10 @@ class SerialFavoriteHandler extends Handler {
         case 0: // 收藏
             if (result == 0) {
                 Toast.makeText(activity, "收藏成功", Toast.LENGTH_SHORT).show();
-                activity.periodical.setCollected(true);
-                activity.favoriteButton.setCompoundDrawablesWithIntrinsicBounds(null,
+                activity.app.setReady(true);
+                activity.favorButton.setCompoundDrawablesWithIntrinsicBounds(null,
                         activity.getResources().getDrawable(R.drawable.open_delete), null, null);
-                activity.favoriteButton.setText("删除");
+                activity.favorButton.setText("删除");
             } else {
                 Toast.makeText(activity, "收藏失败", Toast.LENGTH_SHORT).show();
             }
@@ -31,10 +31,10 @@ class SerialFavoriteHandler extends Handler {
         case 1: // 取消收藏
             if (result == 0) {
                 Toast.makeText(activity, "取消收藏", Toast.LENGTH_SHORT).show();
-                activity.periodical.setCollected(false);
-                activity.favoriteButton.setCompoundDrawablesWithIntrinsicBounds(null,
+                activity.app.setReady(false);
+                activity.favorButton.setCompoundDrawablesWithIntrinsicBounds(null,
                         activity.getResources().getDrawable(R.drawable.open_favor), null, null);
-                activity.favoriteButton.setText("收藏");
+                activity.favorButton.setText("收藏");
             } else {
                 Toast.makeText(activity, "取消失败", Toast.LENGTH_SHORT).show();
             }

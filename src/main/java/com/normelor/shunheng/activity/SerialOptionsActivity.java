@@ -40,12 +40,13 @@ public class SerialOptionsActivity extends StatActivity implements
 	private boolean loggedIn;
 	GlobalApplication app;
 	Handler handler = new SerialFavoriteHandler(this);
-	String unusedString;
+	String message;
 	Dialog loadingDialog;
 	List items;
+	List orderPrices;
 
 	private Bitmap loadCachedCover() {
-		String image = SharedSession.currentPeriodical.image;
+		String image = SharedSession.currentBook.image;
 		return imageLoader.loadFromDisk(image);
 	}
 
@@ -103,11 +104,11 @@ public class SerialOptionsActivity extends StatActivity implements
 		try {
 			List catalogs = PeriodicalCatalogService
 					.newInstance(SerialOptionsActivity.this).getCatalogs(
-							SharedSession.currentPeriodical.id);
+							SharedSession.currentBook.id);
 			int size = catalogs.size();
 			for (int i = 0; i < size; i++) {
 				PeriodicalCatalog catalog = (PeriodicalCatalog) catalogs.get(i);
-				SharedSession.catalogList.add(catalog);
+				SharedSession.mPeriodicalCatalogList.add(catalog);
 			}
 		} catch (Exception e) {
 		}
@@ -139,17 +140,17 @@ public class SerialOptionsActivity extends StatActivity implements
 	 * the database, then opens the menu. An empty or null list goes to ReadActivity instead.
 	 */
 	final void saveCatalogAndOpen() {
-		if (SharedSession.catalogList == null || SharedSession.catalogList.size() <= 0) {
+		if (SharedSession.mPeriodicalCatalogList == null || SharedSession.mPeriodicalCatalogList.size() <= 0) {
 			startActivity(new Intent(this, ReadActivity.class));
 			return;
 		} else {
-			int size = SharedSession.catalogList.size();
+			int size = SharedSession.mPeriodicalCatalogList.size();
 			for (int i = 0; i < size; i++) {
-				PeriodicalCatalog catalog = (PeriodicalCatalog) SharedSession.catalogList
+				PeriodicalCatalog catalog = (PeriodicalCatalog) SharedSession.mPeriodicalCatalogList
 						.get(i);
 				PeriodicalCatalogService
 						.newInstance(SerialOptionsActivity.this).add(catalog,
-								SharedSession.currentPeriodical.id);
+								SharedSession.currentBook.id);
 			}
 			startActivity(new Intent(this, MenuActivity.class));
 			loadingDialog.dismiss();
@@ -209,11 +210,11 @@ public class SerialOptionsActivity extends StatActivity implements
 			loadingDialog.show();
 			// Cleared first so the database load cannot append to entries left from another
 			// periodical.
-			SharedSession.catalogList.clear();
+			SharedSession.mPeriodicalCatalogList.clear();
 			loadCatalogsFromDb();
 			// If the database already holds a catalog, go straight to the menu. Otherwise
 			// openCatalog fetches it, or opens ReadActivity when offline.
-			if (SharedSession.catalogList.size() > 0) {
+			if (SharedSession.mPeriodicalCatalogList.size() > 0) {
 				loadingDialog.dismiss();
 				startActivity(new Intent(this, MenuActivity.class));
 			} else {

@@ -62,11 +62,11 @@ public class SettingActivity extends StatActivity implements View.OnClickListene
 	String userName;
 	int loginRequestCode = 0;
 	GlobalApplication app = null;
-	Handler handler = new ScreenBrightnessRestartListenerHandlerPlaceholder(
+	Handler handler = new SettingMessageHandler(
 			this);
 	private SharedPreferences.Editor prefsEditor;
-	int unusedInt = -1;
-	String unusedString;
+	int resultStatus = -1;
+	String resultMessage;
 	String unusedString2 = null;
 	int unusedInt2 = -1;
 	String unusedString3 = null;
@@ -136,6 +136,14 @@ public class SettingActivity extends StatActivity implements View.OnClickListene
 		brightnessSeekBar.setProgress(brightness);
 		brightnessSeekBar
 				.setOnSeekBarChangeListener(new BrightnessSeekListener(this));
+	}
+
+	final void updateLoginState() {
+		if (app.isLoggedIn()) {
+			accountText.setText("修改密码");
+		} else {
+			accountText.setText("注册登录");
+		}
 	}
 
 	private void showSoundOn() {

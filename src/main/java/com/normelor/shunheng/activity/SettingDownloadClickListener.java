@@ -15,10 +15,10 @@ class SettingDownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.downloadState == 0) {
+        if (activity.unusedInt2 == 0) {
             Intent intent = new Intent();
             intent.setClass(activity, DownloadApk.class);
-            intent.putExtra("url", activity.downloadUrl);
+            intent.putExtra("url", activity.unusedString3);
             activity.startService(intent);
             popupWindow.dismiss();
         } else {

@@ -45,7 +45,7 @@ class GalleryClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.button_1:
 			if (!isRepeatClick()) {
-				SharedSession.current=adapter.rows[position][0];
+				SharedSession.currentBook=adapter.rows[position][0];
 				ga.setLastTitle(adapter.rows[position][0].id);
 				ga.setSortType(adapter.rows[position][0].pageCount);
 				// 书籍的url
@@ -65,7 +65,7 @@ class GalleryClickListener implements View.OnClickListener {
 		case R.id.button_2:
 			if (!isRepeatClick()) {
 
-				SharedSession.current=adapter.rows[position][1];
+				SharedSession.currentBook=adapter.rows[position][1];
 				ga.setLastTitle(adapter.rows[position][1].id);
 				ga.setSortType(adapter.rows[position][1].pageCount);
 				// 书籍的url
@@ -83,7 +83,7 @@ class GalleryClickListener implements View.OnClickListener {
 		case R.id.button_3:
 			if (!isRepeatClick()) {
 
-				SharedSession.current=adapter.rows[position][2];
+				SharedSession.currentBook=adapter.rows[position][2];
 				ga.setLastTitle(adapter.rows[position][2].id);
 				ga.setSortType(adapter.rows[position][2].pageCount);
 				// 书籍的url
@@ -101,7 +101,7 @@ class GalleryClickListener implements View.OnClickListener {
 		case R.id.button_4:
 			if (!isRepeatClick()) {
 
-				SharedSession.current=adapter.rows[position][3];
+				SharedSession.currentBook=adapter.rows[position][3];
 				ga.setLastTitle(adapter.rows[position][3].id);
 				ga.setSortType(adapter.rows[position][3].pageCount);
 				// 书籍的url

@@ -8,8 +8,8 @@ class GalleryItemHolder {
 	final ShelfAdapter adapter;
 
 	FrameLayout frame1, frame2, frame3, frame4;
-	ImageView ib1, ib2, ib3, ib4;
-	TextView text1, text2, text3, text4;
+	ImageView image1, image2, image3, image4;
+	TextView timeView1, timeView2, timeView3, timeView4;
 
 	GalleryItemHolder(ShelfAdapter adapter) {
 		this.adapter = adapter;

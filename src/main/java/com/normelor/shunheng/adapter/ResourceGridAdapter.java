@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.normelor.shunheng.activity.R;
 import com.normelor.shunheng.entity.ExhibitionContent;
-import com.normelor.shunheng.util.ImageHelper;
+import com.normelor.shunheng.common.ImageHelper;
 
 import java.util.ArrayList;
 import java.util.List;

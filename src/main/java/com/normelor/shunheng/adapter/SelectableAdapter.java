@@ -35,7 +35,7 @@ public class SelectableAdapter extends BaseAdapter {
         dataCount = datas.getCount();
     }
 
-    public void setSelectedIndex(int selectedIndex) {
+    public void setSelectedPosition(int selectedIndex) {
         if (selectedIndex != this.selectedIndex) {
             this.selectedIndex = selectedIndex;
             notifyDataSetChanged();

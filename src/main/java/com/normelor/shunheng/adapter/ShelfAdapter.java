@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.normelor.shunheng.activity.R;
 import com.normelor.shunheng.entity.Book;
-import com.normelor.shunheng.util.ImageHelper;
-import com.normelor.shunheng.util.ShelfStore;
+import com.normelor.shunheng.common.ImageHelper;
+import com.normelor.shunheng.common.ShelfStore;
 
 @SuppressWarnings("deprecation")
 public class ShelfAdapter extends BaseAdapter {
@@ -42,10 +42,10 @@ public class ShelfAdapter extends BaseAdapter {
 
 	@Override
     public android.view.View getView(int position, android.view.View convertView, android.view.ViewGroup parent) {
-		 ShelfViewHolder holder;
+		 GalleryItemHolder holder;
 		if (convertView==null) {
 			convertView = this.activity.getLayoutInflater().inflate(R.layout.shelf_list_item, null);
-			holder = new ShelfViewHolder(this);
+			holder = new GalleryItemHolder(this);
 			holder.image1=(ImageView)convertView.findViewById(R.id.button_1);
 			holder.image2=(ImageView)convertView.findViewById(R.id.button_2);
 			holder.image3=(ImageView)convertView.findViewById(R.id.button_3);
@@ -60,12 +60,12 @@ public class ShelfAdapter extends BaseAdapter {
 			holder.frame4=(FrameLayout)convertView.findViewById(R.id.fl4);
 			convertView.setTag(holder);
 		} else {
-			holder = (ShelfViewHolder) convertView.getTag();
+			holder = (GalleryItemHolder) convertView.getTag();
 		}
-		holder.image1.setOnClickListener(new ShelfClickListener(this, position, holder));
-		holder.image2.setOnClickListener(new ShelfClickListener(this, position, holder));
-		holder.image3.setOnClickListener(new ShelfClickListener(this, position, holder));
-		holder.image4.setOnClickListener(new ShelfClickListener(this, position, holder));
+		holder.image1.setOnClickListener(new GalleryClickListener(this, position, holder));
+		holder.image2.setOnClickListener(new GalleryClickListener(this, position, holder));
+		holder.image3.setOnClickListener(new GalleryClickListener(this, position, holder));
+		holder.image4.setOnClickListener(new GalleryClickListener(this, position, holder));
 		 
 		if (rows[position][0]!= null) {
 			holder.frame1.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.normelor.shunheng.activity.R;
 import com.normelor.shunheng.entity.ExhibitionContent;
-import com.normelor.shunheng.utils.ImageLoader;
+import com.normelor.shunheng.common.ImageHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class GoodsAdapter extends BaseAdapter {
 	private Context mContext;
-	ImageLoader imageLoader = null;
+	ImageHelper imageLoader = null;
 	List<ExhibitionContent> urls = new ArrayList<ExhibitionContent>();
 	LayoutInflater inflater;
 
@@ -29,7 +29,7 @@ public class GoodsAdapter extends BaseAdapter {
 		mContext = c;
 		urls = exroot;
 		// Each adapter creates its own ImageLoader instance.
-		imageLoader = new ImageLoader(mContext);
+		imageLoader = new ImageHelper(mContext);
 		this.inflater = LayoutInflater.from(mContext);
 	}
 
@@ -67,7 +67,7 @@ public class GoodsAdapter extends BaseAdapter {
 		}
 		// Shows the name and the small image for this item.
 		viewholder.imgDes.setText(urls.get(position).getName());
-		imageLoader.DisplayImage(urls.get(position).getSmallUrl(),
+		imageLoader.displayImage(urls.get(position).getSmallUrl(),
 				viewholder.img);
 		return convertView;
 	}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.normelor.shunheng.activity.R;
 import com.normelor.shunheng.entity.ExhibitionContent;
-import com.normelor.shunheng.utils.ImageLoader;
+import com.normelor.shunheng.common.ImageHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,14 +21,14 @@ import java.util.List;
  */
 public class ImageAdapter extends BaseAdapter {
 	private Context mContext;
-	ImageLoader imageLoader = null;
+	ImageHelper imageLoader = null;
 	List<ExhibitionContent> urls = new ArrayList<ExhibitionContent>();
 	
 	LayoutInflater inflater;
 	public ImageAdapter(Context c, List<ExhibitionContent> exroot) {
 		mContext = c;
 		urls = exroot;
-		imageLoader = new ImageLoader(mContext);
+		imageLoader = new ImageHelper(mContext);
 		this.inflater = LayoutInflater.from(mContext);
 	}
 	@Override
@@ -59,7 +59,7 @@ public class ImageAdapter extends BaseAdapter {
 		 // Name and small image URL are rebound on every call because views are recycled between
 		 // positions.
 		 viewholder.imgDes.setText(urls.get(position).getName());
-		imageLoader.DisplayImage(urls.get(position).getSmallUrl(), viewholder.img);
+		imageLoader.displayImage(urls.get(position).getSmallUrl(), viewholder.img);
 		return convertView;
 	}
 	class ViewHolder {

@@ -169,7 +169,7 @@ public class ImageHelper {
     public void showPlaceholder(ImageView imageView){
     	imageView.setImageResource(R.drawable.bookface_loading);
     }
-    public void display(String url, ImageView imageView)
+    public void displayImage(String url, ImageView imageView)
 	{
 		useSampling = true;
         // Recorded before the lookup so that any earlier pending load for this view becomes stale.

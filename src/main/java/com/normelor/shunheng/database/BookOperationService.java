@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows are scoped to SharedSession.username, so each user keeps separate buy and collect flags for
+ * Rows are scoped to SharedSession.userName, so each user keeps separate buy and collect flags for
  * the same book id.
  */
 public class BookOperationService
@@ -32,7 +32,7 @@ public class BookOperationService
 			// Errors are printed and dropped, so the caller cannot tell whether the row was
 			// written.
 			db.execSQL("insert into BookOperation(BookOperationId, buy, collect,username) values(?,?,?,?)", new Object[]
-			{ book.id, book.buy, book.collect, SharedSession.username });
+			{ book.id, book.buy, book.collect, SharedSession.userName });
 		}
 		catch (Exception e)
 		{
@@ -48,7 +48,7 @@ public class BookOperationService
 		try
 		{
 			// A row counts as found only for the current user.
-			cursor = db.rawQuery("select * from BookOperation where BookOperationId=? and username=?", new String[] { id, SharedSession.username });
+			cursor = db.rawQuery("select * from BookOperation where BookOperationId=? and username=?", new String[] { id, SharedSession.userName });
 			if (cursor.moveToFirst())
 			{
 				return true;
@@ -88,7 +88,7 @@ public class BookOperationService
 		Cursor cursor = null;
 		try
 		{
-			cursor = db.rawQuery("select * from BookOperation where username=?", new String[] { SharedSession.username });
+			cursor = db.rawQuery("select * from BookOperation where username=?", new String[] { SharedSession.userName });
 			if (cursor.moveToFirst())
 			{
 				do
@@ -134,7 +134,7 @@ public class BookOperationService
 		{
 			SQLiteDatabase db = helper.getWritableDatabase();
 			db.execSQL("update BookOperation set buy=?, collect=? where BookOperationId=? and username=?", new Object[]
-			{ book.buy, book.collect, book.id, SharedSession.username });
+			{ book.buy, book.collect, book.id, SharedSession.userName });
 		}
 	}
 }

@@ -15,7 +15,7 @@ import java.util.List;
  * Process-wide mutable state held in static fields; every screen reads and writes the same values,
  * and they reset only when the process restarts.
  */
-public class AppConfig {
+public class SharedSession {
 	public static Book currentBook = null;
 	
 	/**初始化数据
@@ -59,5 +59,8 @@ public class AppConfig {
 
 	/**用户信息*/
 	public static String userName="";
+
+	/**往期精品的年份*/
+	public static ArrayList<String> beforeYears = new ArrayList<String>();
 	
 }

@@ -1,0 +1,31 @@
+package com.normelor.shunheng.common;
+
+import android.graphics.Bitmap;
+
+import java.lang.ref.SoftReference;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Memory cache of decoded images by URL. Soft references let the system reclaim them when memory
+ * runs low; a reclaimed entry reads as a miss.
+ */
+public class ShelfStore {
+
+	private Map<String, SoftReference<Bitmap>> cache = Collections
+			.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
+
+	public Bitmap get(String url) {
+		SoftReference<Bitmap> ref = cache.get(url);
+		return ref == null ? null : ref.get();
+	}
+
+	public void put(String url, Bitmap bitmap) {
+		cache.put(url, new SoftReference<Bitmap>(bitmap));
+	}
+
+	public void clear() {
+		cache.clear();
+	}
+}
