@@ -19,6 +19,9 @@ import com.normelor.shunheng.database.DataBaseHelper;
 import com.normelor.shunheng.database.PeriodicalCatalogService;
 import com.normelor.shunheng.entity.BookOperation;
 import com.normelor.shunheng.entity.PeriodicalCatalog;
+import com.normelor.shunheng.http.HttpRequester;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -35,14 +38,12 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
-	protected PeriodicalServer server;
-
 	@Before
 	public void host() throws Exception {
 		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl();
 		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
 		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
-		server = PeriodicalServer.ensureStarted();
+		PeriodicalServer.ensureStarted();
 		// the process state that a new process starts with
 		for (Class<?> c : new Class<?>[] { DataBaseHelper.class, BookService.class, PeriodicalCatalogService.class }) {
 			ReflectionHelpers.setStaticField(c, c == DataBaseHelper.class ? "mInstance" : "INSTANCE", null);
@@ -55,6 +56,15 @@ public abstract class AppTest {
 		SharedSession.mPeriodicalCatalogList = new ArrayList<PeriodicalCatalog>();
 		SharedSession.userName = "";
 		SharedSession.beforeYears.clear();
+	}
+
+	/** Asks the server replacement directly, as the app does, with key-value pairs as JSON. */
+	protected static JSONObject call(String action, Object... keyValues) throws Exception {
+		JSONObject params = new JSONObject();
+		for (int i = 0; i < keyValues.length; i += 2) {
+			params.put((String) keyValues[i], keyValues[i + 1]);
+		}
+		return new HttpRequester("http://server.example:9480/scient/" + action + ".action").postJson(params);
 	}
 
 	protected GlobalApplication app() {
@@ -84,6 +94,7 @@ public abstract class AppTest {
 	}
 
 	protected static String lastToast() {
+		shadowOf(Looper.getMainLooper()).idle();
 		return ShadowToast.getTextOfLatestToast();
 	}
 
