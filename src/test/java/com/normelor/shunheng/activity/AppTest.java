@@ -44,6 +44,8 @@ public abstract class AppTest {
 		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
 		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
 		PeriodicalServer.ensureStarted();
+		// a device whose external storage is mounted, as the app's caches expect
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		// the process state that a new process starts with
 		for (Class<?> c : new Class<?>[] { DataBaseHelper.class, BookService.class, PeriodicalCatalogService.class }) {
 			ReflectionHelpers.setStaticField(c, c == DataBaseHelper.class ? "mInstance" : "INSTANCE", null);
