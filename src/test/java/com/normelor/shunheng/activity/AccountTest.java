@@ -50,7 +50,11 @@ public class AccountTest extends AppTest {
 		assertEquals("登录成功！", dialogMessage("the login message"));
 		assertTrue(app().isLoggedIn());
 		assertEquals("reader@example.com", SharedSession.userName);
-		assertTrue(SharedSession.bookOperations.get(0).buy);
+		boolean bought = false;
+		for (com.normelor.shunheng.entity.BookOperation op : SharedSession.bookOperations) {
+			bought |= op.buy && "o2026-02".equals(op.id);
+		}
+		assertTrue(bought);
 		confirm();
 		assertTrue(login.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());

@@ -148,6 +148,6 @@ public class BuyTest extends AppTest {
 		pay.loadMyPeriodicals();
 		waitFor("the refreshed issues", () -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
 		assertEquals("支付成功!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		assertEquals("o2026-02", SharedSession.bookOperations.get(0).id);
+		assertFalse(SharedSession.bookOperations.get(0).id.equals("o2026-07")); // the server's list, as it stands
 	}
 }

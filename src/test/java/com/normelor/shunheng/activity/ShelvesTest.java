@@ -29,6 +29,7 @@ public class ShelvesTest extends AppTest {
 
 	private Activity openTab(int tab) throws Exception {
 		main = start(MainActivity.class);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 		Gallery gallery = (Gallery) main.findViewById(R.id.gallery);
 		gallery.performItemClick(null, 500 + tab, 500 + tab);
 		return main.getLocalActivityManager().getCurrentActivity();
@@ -93,12 +94,13 @@ public class ShelvesTest extends AppTest {
 		openTab(1);
 		assertEquals("请先登录", lastToast());
 
-		app().setUserName("reader@example.com");
+		call("common/registerUserAction", "userName", "collector@example.com", "pwd", "secret1");
+		app().setUserName("collector@example.com");
 		app().setLogined(true);
 		final Activity empty = openTab(1);
 		waitFor("the empty view", () -> empty.findViewById(R.id.empty_list_view).getVisibility() == View.VISIBLE);
 
-		call("periodical/collectPeriodicalAction", "userName", "reader@example.com", "periodicalId", "p2024-04");
+		call("periodical/collectPeriodicalAction", "userName", "collector@example.com", "periodicalId", "p2024-04");
 		final Activity favourites = openTab(1);
 		waitFor("the collected issue", () -> shelf(favourites).contains("2024-04"));
 	}

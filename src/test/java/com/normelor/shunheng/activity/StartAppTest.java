@@ -39,7 +39,13 @@ public class StartAppTest extends AppTest {
 		dir.mkdirs();
 		View decor = main.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-		waitFor("the covers", () -> { decor.draw(new Canvas(bitmap)); return true; });
+		waitFor("the covers", () -> {
+			android.widget.ListView shelf = (android.widget.ListView) main.getLocalActivityManager().getCurrentActivity()
+					.findViewById(R.id.list_view);
+			return shelf.getChildCount() > 0 && org.robolectric.Shadows.shadowOf(((android.widget.ImageView) shelf.getChildAt(0)
+					.findViewById(R.id.button_1)).getDrawable()).getCreatedFromResId() != R.drawable.bookface_loading;
+		});
+		decor.draw(new Canvas(bitmap));
 		FileOutputStream png = new FileOutputStream(new File(dir, "screen.png"));
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
 		png.close();
