@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.normelor.shunheng.GlobalApplication;
@@ -31,7 +30,6 @@ public class PayOrderActivity extends StatActivity implements View.OnClickListen
 	Handler payResultHandler = new PayOrderResultHandler(this);
 	boolean isPaying = false;
 	private Dialog progress;
-	private Button payButton;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -42,8 +40,7 @@ public class PayOrderActivity extends StatActivity implements View.OnClickListen
 		((TextView) findViewById(R.id.tv_price)).setText(app.getAvatarUrl() + "元");
 		((TextView) findViewById(R.id.tv_num)).setText(app.getNickname());
 		((TextView) findViewById(R.id.tv_total)).setText(app.getEmail() + "元");
-		payButton = (Button) findViewById(R.id.btn_ok);
-		payButton.setOnClickListener(this);
+		findViewById(R.id.btn_ok).setOnClickListener(this);
 		findViewById(R.id.btn_cancel).setOnClickListener(new RemoveOrderClickListener(this));
 	}
 
