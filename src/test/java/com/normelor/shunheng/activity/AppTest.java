@@ -58,6 +58,7 @@ public abstract class AppTest {
 		SharedSession.mPeriodicalCatalogList = new ArrayList<PeriodicalCatalog>();
 		SharedSession.userName = "";
 		SharedSession.beforeYears.clear();
+		com.normelor.shunheng.common.ReaderFontHelper.soundEnabled = false;
 	}
 
 	/** Asks the server replacement directly, as the app does, with key-value pairs as JSON. */

@@ -78,11 +78,13 @@ public class PeriodicalTest extends AppTest {
 		Intent options = started();
 		assertEquals(SerialOptionsActivity.class.getName(), options.getComponent().getClassName());
 
-		SerialOptionsActivity serial = start(SerialOptionsActivity.class, options);
+		final SerialOptionsActivity serial = start(SerialOptionsActivity.class, options);
 		serial.findViewById(R.id.btn_buy).performClick();
 		assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
 		serial.findViewById(R.id.btn_favor).performClick();
 		assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+		serial.findViewById(R.id.btn_back).performClick();
+		waitFor("the way back", () -> serial.isFinishing());
 	}
 
 	@Test

@@ -64,6 +64,7 @@ public class ShelvesTest extends AppTest {
 		List<Book> kept = BookService.newInstance(online).getBooks();
 		assertEquals(12, kept.size());
 		assertTrue(SharedSession.hasOnlineLoad);
+		assertTrue(shelf(openTab(2)).contains("2026-12")); // once loaded, from the database at once
 
 		ConnectivityManager cm = (ConnectivityManager) online.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
