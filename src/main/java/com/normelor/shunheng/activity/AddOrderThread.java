@@ -36,10 +36,11 @@ class AddOrderThread extends Thread  {
 			JsonUtils.optString(result, "message");
 			Message msg = new Message();
 			msg.obj = statusResult;
-			activity.handler.handleMessage(msg);
+			activity.handler.sendMessage(msg);
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.handler.obtainMessage(0, statusResult).sendToTarget();
 		}
 	}
 }

@@ -48,6 +48,9 @@ public class NewActivitiesFragment extends Fragment {
 			@Override
 			public void onRequestServerEnd(Object result) {
 				Log.i(TAG, "requset end");
+				if (getActivity() == null) {
+					return;
+				}
 				// A null result is treated as no network and ends handling before the status is
 				// read.
 				JSONObject jsonResult = (JSONObject) result;

@@ -32,7 +32,7 @@ class QueryPeriodicalThread extends Thread {
 			Message message = new Message();
 			message.obj = status;
 			message.what = 2;
-			activity.payResultHandler.handleMessage(message);
+			activity.payResultHandler.sendMessage(message);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -60,8 +60,10 @@ public class SerialOptionsActivity extends StatActivity implements
 			imageLoader.displayWithSampling(coverUrl, coverView, false);
 		}
 		// Purchase and favorite state come from bookOperations only for a logged-in user. If no
-		// entry matches periodicalId, the application flags keep their earlier values.
+		// entry matches periodicalId, the login flag keeps its earlier value and the ready flag is
+		// cleared.
 		if (!TextUtils.isEmpty(userName)) {
+			app.setReady(false);
 			int size = SharedSession.bookOperations.size();
 			for (int i = 0; i < size; i++) {
 				BookOperation item = (BookOperation) SharedSession.bookOperations.get(i);
@@ -302,6 +304,7 @@ public class SerialOptionsActivity extends StatActivity implements
 				loadingDialog.dismiss();
 			}
 		} catch (Exception e) {
+			loadingDialog.dismiss();
 		}
 	}
 

@@ -20,7 +20,7 @@ class SettingRequestCallback implements RequestListener {
 
 	@Override
 	public void onRequestServerEnd(Object obj) {
-		String jsonStr = obj.toString();
+		String jsonStr = String.valueOf(obj);
 		Log.d("setting", "....... jsonStr...." + jsonStr);
 		Log.d("setting", "....... request end....");
 		try {

@@ -95,10 +95,10 @@ public class BookOperationService
 				{
 					BookOperation book = new BookOperation();
 					// Columns are read by position: 0 is the id, 1 is buy, 2 is collect. The
-					// username column is not read.
+					// username column is not read. The flags are stored as 1 or 0.
 					book.id = cursor.getString(0);
-					book.buy = Boolean.valueOf(cursor.getString(1));
-					book.collect = Boolean.valueOf(cursor.getString(2));
+					book.buy = "1".equals(cursor.getString(1));
+					book.collect = "1".equals(cursor.getString(2));
 					bookOperations.add(book);
 				}
 				while (cursor.moveToNext());

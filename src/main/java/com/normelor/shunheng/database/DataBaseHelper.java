@@ -26,10 +26,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		+ "startpage integer, "
 		+ "endpage integer)";
 	private static final String TABLE_CREATE_BookOperation = "CREATE TABLE BookOperation("
-		+ "BookOperationId varchar(50) primary key, " 
+		+ "BookOperationId varchar(50), " 
 		+ "buy varchar(20), " 
-		+ "collect varchar(20))"
-		+ ", username varchar(256))";
+		+ "collect varchar(20)"
+		+ ", username varchar(256), primary key(BookOperationId, username))";
 
 	private static DataBaseHelper mInstance = null;
 
@@ -49,6 +49,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		db.execSQL(TABLE_CREATE);
 		db.execSQL(TABLE_CREATE_PeriodicalCatalog);
+		db.execSQL(TABLE_CREATE_BookOperation);
 	}
 
 	@Override

@@ -23,6 +23,7 @@ import com.normelor.shunheng.http.HttpRequester;
 
 import org.json.JSONObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,6 +60,12 @@ public abstract class AppTest {
 		SharedSession.userName = "";
 		SharedSession.beforeYears.clear();
 		com.normelor.shunheng.common.ReaderFontHelper.soundEnabled = false;
+	}
+
+	/** Work that a test leaves running posts no toast into the next test's start, before its application exists. */
+	@After
+	public void stopToasts() {
+		ReflectionHelpers.setStaticField(GlobalApplication.class, "mainHandler", null);
 	}
 
 	/** Asks the server replacement directly, as the app does, with key-value pairs as JSON. */

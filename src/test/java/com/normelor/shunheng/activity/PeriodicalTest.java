@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
+import com.normelor.shunheng.database.BookOperationService;
 import com.normelor.shunheng.database.PeriodicalCatalogService;
 import com.normelor.shunheng.entity.Book;
 import com.normelor.shunheng.entity.BookOperation;
@@ -28,6 +29,8 @@ import com.normelor.shunheng.http.JsonUtils;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 /** A periodical from its cover: the cover animation, favourite, catalogue and reader. */
 public class PeriodicalTest extends AppTest {
@@ -100,6 +103,30 @@ public class PeriodicalTest extends AppTest {
 	}
 
 	@Test
+	public void eachUserKeepsTheirOwnBuyAndFavouriteFlagsInTheDatabase() throws Exception {
+		BookOperationService service = new BookOperationService(RuntimeEnvironment.getApplication());
+		BookOperation op = new BookOperation();
+		op.id = "o2026-02";
+		op.buy = true;
+		SharedSession.userName = "reader@example.com";
+		service.update(op);
+		op.buy = false;
+		op.collect = true;
+		SharedSession.userName = "fan@example.com";
+		service.update(op);
+		op.collect = false;
+		service.update(op);
+
+		BookOperation fan = (BookOperation) service.getBookOperations().get(0);
+		assertFalse(fan.buy || fan.collect);
+		SharedSession.userName = "reader@example.com";
+		List<?> reader = service.getBookOperations();
+		assertEquals(1, reader.size());
+		assertTrue(((BookOperation) reader.get(0)).buy);
+		assertFalse(((BookOperation) reader.get(0)).collect);
+	}
+
+	@Test
 	public void favouriteAndRemoveFavouriteChangeTheServersCollection() throws Exception {
 		call("common/registerUserAction", "userName", "fan@example.com", "pwd", "secret1");
 		logIn("fan@example.com");
@@ -111,6 +138,13 @@ public class PeriodicalTest extends AppTest {
 		waitFor("the favourite", () -> "删除".equals(favour.getText().toString()));
 		assertEquals("收藏成功", lastToast());
 		assertTrue(collection("fan@example.com").contains("o2026-05"));
+
+		// another issue, with no entry of its own, is added and not taken for the one just favoured
+		choose("o2026-06", "2026", "06", 1, 12);
+		final Button other = (Button) start(SerialOptionsActivity.class).findViewById(R.id.btn_favor);
+		other.performClick();
+		waitFor("the second favourite", () -> "删除".equals(other.getText().toString()));
+		assertTrue(collection("fan@example.com").contains("o2026-06"));
 
 		favour.performClick();
 		waitFor("the removal", () -> "收藏".equals(favour.getText().toString()));

@@ -165,6 +165,9 @@ public class SettingsTest extends AppTest {
 		waitFor("the second check", () -> "亲！您当前就是最新版本!".equals(answer.getText().toString()));
 		update.findViewById(R.id.app_update).performClick();
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+
+		new SettingRequestCallback(settings).onRequestServerEnd(null); // what a check that got no answer hands on
+		assertEquals("亲！您当前就是最新版本!", answer.getText().toString());
 	}
 
 	@Test
