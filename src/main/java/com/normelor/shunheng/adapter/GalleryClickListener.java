@@ -14,7 +14,6 @@ class GalleryClickListener implements View.OnClickListener {
 
 	int position;
 	GalleryItemHolder holder;
-	long lastClickTime;
 
 	public GalleryClickListener(ShelfAdapter adapter, int position,
 			GalleryItemHolder holder) {
@@ -28,11 +27,11 @@ class GalleryClickListener implements View.OnClickListener {
 	public boolean isRepeatClick() {
 		boolean res = false;
 		long currentClickTime = System.currentTimeMillis();
-		long time = currentClickTime - lastClickTime;
+		long time = currentClickTime - adapter.lastClickTime;
 		if (0 < time && time < 3500) {
 			res = true;
 		} else {
-			lastClickTime = currentClickTime;
+			adapter.lastClickTime = currentClickTime;
 		}
 		return res;
 	}

@@ -49,7 +49,7 @@ public class SelectableAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int paramInt) {
-        return datas.getTabGalleryDatas().get(paramInt);
+        return datas.getTabGalleryDatas().get(paramInt % dataCount);
     }
 
     @Override

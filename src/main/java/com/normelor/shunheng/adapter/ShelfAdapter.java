@@ -17,6 +17,8 @@ import com.normelor.shunheng.common.ShelfStore;
 public class ShelfAdapter extends BaseAdapter {
 	Book [][] rows;
 	Activity activity;
+	/** Kept here, not in the click listeners, which are made anew each time a row binds. */
+	long lastClickTime;
 	private ShelfStore helper = new ShelfStore();
 	private ImageHelper imageHelper = null;
 	public ShelfAdapter(Activity activity,Book[][] rows) {

@@ -25,6 +25,11 @@ import com.normelor.shunheng.utils.MemoryCache;
 public class ShelfAdapter extends BaseAdapter {
 
 	private Activity mContext;
+	/**
+	 * Shared by the click listeners, which are made anew each time a row binds, so rebinding keeps
+	 * the debounce.
+	 */
+	long lastClickTime;// 定义上一次点击的时间
 	private Book[][] mBooks;
     private MemoryCache memoryCache = new MemoryCache();
 	
@@ -147,11 +152,6 @@ public class ShelfAdapter extends BaseAdapter {
 
 		int position;
 		ViewHolder holder;
-		/**
-		 * Per-listener, and a new listener is made each time the row binds, so rebinding clears
-		 * the debounce.
-		 */
-		long lastClickTime;// 定义上一次点击的时间
 		ShelfAdapter SA;
 		
 		public ButtonOnClick(int position, ViewHolder holder) {

@@ -55,7 +55,9 @@ public class ImageHelper {
 			o.inJustDecodeBounds = true;
 			// First pass reads only the bounds. A missing file throws FileNotFoundException here
 			// and the method returns null, which callers treat as a cache miss.
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+			FileInputStream bounds = new FileInputStream(f);
+			BitmapFactory.decodeStream(bounds, null, o);
+			bounds.close();
 
 			final int MAXIMAGE = 70;
 
@@ -77,8 +79,10 @@ public class ImageHelper {
 			if(useSampling){
 				o2.inSampleSize = scale;
 			}
-			Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(f),
+			FileInputStream in = new FileInputStream(f);
+			Bitmap bitmap = BitmapFactory.decodeStream(in,
 					null, o2);
+			in.close();
 			System.out.println();
 			return bitmap;
 		} catch (FileNotFoundException e) {
@@ -89,7 +93,7 @@ public class ImageHelper {
 		return null;
 	}
 	/**
-	 * Errors end the copy silently. The caller then decodes whatever bytes were written.
+	 * An error ends the copy and is passed on, so the caller does not keep a partial file.
 	 */
 	public static void copyStream(InputStream is, OutputStream os) {
 		try {
@@ -103,6 +107,7 @@ public class ImageHelper {
 				os.write(bytes, 0, count);
 			}
 		} catch (Exception ex) {
+			throw new RuntimeException(ex);
 		}
 	}
     
@@ -134,12 +139,18 @@ public class ImageHelper {
             conn.setInstanceFollowRedirects(true);
             InputStream is = conn.getInputStream();
             OutputStream os = new FileOutputStream(f);            
-            copyStream(is, os);
-            os.close();
+            try {
+                copyStream(is, os);
+            } finally {
+                os.close();
+                is.close();
+                conn.disconnect();
+            }
             bitmap = decodeFile(f);
         }
         catch (Exception ex) {
            ex.printStackTrace();
+           f.delete();
            bitmap = null;
         }
         return bitmap;

@@ -19,8 +19,8 @@ public class SoundPlayer {
                 .getSystemService(Context.AUDIO_SERVICE);	
         float audioMaxVolumn = am  
                 .getStreamVolume(AudioManager.STREAM_MUSIC); // 当前音乐流音量
-        // Takes the current music-stream volume, not its maximum.
-        volume = audioMaxVolumn;
+        // The current music-stream volume as a share of its maximum, as play() takes it.
+        volume = audioMaxVolumn / am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         soundPool =new SoundPool(3,AudioManager.STREAM_MUSIC, 1);
         soundId = soundPool.load(context,R.raw.sound,1);
         return soundPool;  

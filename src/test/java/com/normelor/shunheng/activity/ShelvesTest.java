@@ -15,10 +15,12 @@ import android.widget.ListView;
 
 import com.normelor.shunheng.database.BookService;
 import com.normelor.shunheng.entity.Book;
+import com.normelor.shunheng.entity.TabGalleryData;
 import com.normelor.shunheng.ui.ExitDialogs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -51,6 +53,8 @@ public class ShelvesTest extends AppTest {
 			assertEquals(titles[tab], texts(main.findViewById(R.id.headTitle)).trim());
 			assertEquals(tab == 0, MainActivity.yearSelectLayout.isShown());
 		}
+		Gallery gallery = (Gallery) main.findViewById(R.id.gallery);
+		assertEquals("在线连载", ((TabGalleryData) gallery.getSelectedItem()).getPicName()); // the endless tab strip's item
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(ExitDialogs.dialog.isShowing());
 		ExitDialogs.dialog.findViewById(R.id.exit_close).performClick();
@@ -71,6 +75,19 @@ public class ShelvesTest extends AppTest {
 		Activity offline = openTab(2);
 		assertTrue(shelf(offline).contains("2026-01"));
 		assertEquals(3, ((ListView) offline.findViewById(R.id.list_view)).getAdapter().getCount());
+	}
+
+	@Test
+	public void aCoverTappedTwiceQuicklyOpensOnce() throws Exception {
+		final Activity online = openTab(2);
+		final ListView list = (ListView) online.findViewById(R.id.list_view);
+		waitFor("the online issues", () -> list.getChildCount() > 0);
+		list.getChildAt(0).findViewById(R.id.button_1).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the shelf redraws
+		list.getChildAt(0).findViewById(R.id.button_1).performClick();
+		org.robolectric.shadows.ShadowApplication started = shadowOf(RuntimeEnvironment.getApplication());
+		assertEquals(AnimationActivity.class.getName(), started.getNextStartedActivity().getComponent().getClassName());
+		assertEquals(null, started.getNextStartedActivity());
 	}
 
 	@Test
