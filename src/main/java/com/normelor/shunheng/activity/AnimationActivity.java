@@ -33,7 +33,7 @@ public class AnimationActivity extends StatActivity {
 		imageLoader=new ImageHelper(this);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-				WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.full);
 
 		imageView = (ImageView) findViewById(R.id.IV1);

@@ -109,6 +109,7 @@ public class DownloadApk extends Service {
             fos.write(buf, 0, numread);
             DownedBytes += numread;
         }
+        fos.close();
 
         // 完毕，关闭输入流
         try {

@@ -10,7 +10,7 @@ class DownloadProgressRunnable implements Runnable {
 	}
 
 	public void run() {
-		int progress = (downloadApk.DownedBytes * 100) / downloadApk.contentLength;
+		int progress = (int) (downloadApk.DownedBytes * 100L / downloadApk.contentLength);
 		downloadApk.rv.setTextViewText(R.id.notificationPercent, progress + "%");
 		downloadApk.rv.setProgressBar(R.id.notificationProgress, 100, progress, false);
 

@@ -43,9 +43,7 @@ class ExhibitionGridResponseHandler implements RequestListener {
             return;
         }
 
-        // 写入页面缓存
         Log.i("ResourceFragment", json.toString() + "---result");
-        ResourceFragment.writeCache(cacheKey, json.toString());
 
         try {
             int resultState = JsonUtils.optInt(json, "status", -1);
@@ -55,6 +53,8 @@ class ExhibitionGridResponseHandler implements RequestListener {
             Log.i("ResourceFragment", "array size:" + jsonArray.length());
             List<ExhibitionContent> dataList = JsonUtils.parseBeanList(jsonArray, ExhibitionContent.class);
             Log.i("ResourceFragment", "data list size:" + dataList.size());
+            // 写入页面缓存（只存读得出的答复）
+            ResourceFragment.writeCache(cacheKey, json.toString());
 
             ArrayList<String> bigurl_list = new ArrayList<String>();
             bigurl_list.clear();

@@ -20,6 +20,7 @@ public class ForgetActivity extends StatActivity implements View.OnClickListener
 	Button cancelButton = null;
 	GlobalApplication application = null;
 	User user = null;
+	boolean sent;
 
 
 	private void bindViews() {

@@ -13,5 +13,8 @@ class ForgetDismissListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface paramDialogInterface,
 			int paramInt) {
 		paramDialogInterface.dismiss();
+		if (activity.sent) {
+			activity.finish();
+		}
 	}
 }

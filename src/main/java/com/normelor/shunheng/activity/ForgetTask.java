@@ -57,8 +57,8 @@ class ForgetTask extends AsyncTask {
 		}
 
 		if (this.status == 0) {
+			this.activity.sent = true;
 			this.activity.showMessageDialog(this.message);
-			this.activity.finish();
 		} else {
 			this.activity.showMessageDialog(this.message);
 		}

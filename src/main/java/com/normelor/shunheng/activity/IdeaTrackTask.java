@@ -39,6 +39,8 @@ class IdeaTrackTask implements Runnable {
 			activity.handler.sendEmptyMessage(2);
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.resultStatus = -1;
+			activity.handler.sendEmptyMessage(2);
 		}
 	}
 }

@@ -19,7 +19,7 @@ class RememberPasswordListener implements CompoundButton.OnCheckedChangeListener
 		if (isChecked) {
 			nameString = activity.nameEdit.getText().toString().trim();
 			passString = activity.passwordEdit.getText().toString().trim();
-			if (TextUtils.isEmpty(nameString) && TextUtils.isEmpty(passString)) {
+			if (TextUtils.isEmpty(nameString) || TextUtils.isEmpty(passString)) {
 				activity.autoLoginBox.setChecked(false);
 				activity.saveAutoLogin(false);
 				Toast.makeText(activity.getApplicationContext(), "用户名或者密码不能为空",

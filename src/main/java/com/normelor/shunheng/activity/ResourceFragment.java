@@ -118,6 +118,7 @@ public class ResourceFragment extends Fragment {
 					setupTitles(fragmentView,titles);
 				} catch (Exception e) {
 					e.printStackTrace();
+					fetchRootList(url, inflater, fragmentView);
 				}
 			} else {
 				Log.i("ResourceFragment", "请求缓存已过时，将到网络请求" + url.hashCode());
@@ -195,6 +196,7 @@ public class ResourceFragment extends Fragment {
 					return;
 				} catch (Exception e) {
 					e.printStackTrace();
+					fetchContentGrid(url, gridView);
 				}
 			} else {
 				Log.i("ResourceFragment", "请求缓存已过时，将到网络请求" + url.hashCode());
@@ -521,6 +523,7 @@ public class ResourceFragment extends Fragment {
 					return;
 				} catch (Exception e) {
 					e.printStackTrace();
+					fetchContentGridRetry(url, gridView);
 				}
 			} else {
 				Log.i("ResourceFragment", "请求缓存已过时，将到网络请求" + url.hashCode());

@@ -41,9 +41,6 @@ class ResourceListCallback implements RequestListener {
 			return;
 		}
 
-		// 缓存
-		ResourceFragment.writeCache(url, json.toString());
-
 		Log.i("ResourcesShare", json.toString() + "---result");
 		try {
 			// 请求成功
@@ -55,6 +52,9 @@ class ResourceListCallback implements RequestListener {
 
 			List list = JsonUtils.parseBeanList(array, ExhibitionRoot.class);
 			Log.i("ResourcesShare", "data list size:" + list.size());
+
+			// 缓存（只存读得出的答复）
+			ResourceFragment.writeCache(url, json.toString());
 
 			// The list is cleared and refilled only after parsing succeeds; an exception before
 			// this keeps the old entries.

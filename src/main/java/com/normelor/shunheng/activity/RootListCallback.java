@@ -37,7 +37,6 @@ class RootListCallback implements RequestListener {
 		if (jsObj == null) {
 			Toast.makeText(fragment.getActivity(), "请检查网络连接", Toast.LENGTH_LONG).show();
 		} else {
-			ResourceFragment.writeCache(cacheKey, jsObj.toString());
 			Log.i("ResourceFragment", jsObj.toString() + "---result");
 			try {
 				int status = JsonUtils.optInt(jsObj, "status", -1);
@@ -64,6 +63,7 @@ class RootListCallback implements RequestListener {
 					}
 				}
 				fragment.setupTitles(targetView,fragment.titles);
+				ResourceFragment.writeCache(cacheKey, jsObj.toString());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

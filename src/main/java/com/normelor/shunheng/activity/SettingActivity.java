@@ -434,12 +434,13 @@ public class SettingActivity extends StatActivity implements View.OnClickListene
 
 	@Override
 	public void onResume() {
-		// The account label is reset to register/login only when logged out. The activity's own
-		// work runs before super.onResume.
+		// The switch-account row shows only when logged in. The activity's own work runs before
+		// super.onResume.
 		app = (GlobalApplication) getApplication();
 		if (app.isLoggedIn()) {
 			switchAccountLayout.setVisibility(View.VISIBLE);
 		} else {
+			switchAccountLayout.setVisibility(View.GONE);
 			accountText.setText("注册登录");
 		}
 		super.onResume();

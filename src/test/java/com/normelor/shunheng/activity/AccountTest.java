@@ -139,6 +139,7 @@ public class AccountTest extends AppTest {
 		type(forget, R.id.et_forget_email, "reader@example.com");
 		forget.findViewById(R.id.btn_forget_ok).performClick();
 		assertEquals("密码已发送到您的邮箱reader@example.com，请查收", dialogMessage("the answer"));
+		confirm();
 		assertTrue(forget.isFinishing());
 	}
 
