@@ -20,7 +20,6 @@ import com.normelor.shunheng.ui.ExitDialogs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -85,7 +84,7 @@ public class ShelvesTest extends AppTest {
 		list.getChildAt(0).findViewById(R.id.button_1).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the shelf redraws
 		list.getChildAt(0).findViewById(R.id.button_1).performClick();
-		org.robolectric.shadows.ShadowApplication started = shadowOf(RuntimeEnvironment.getApplication());
+		org.robolectric.shadows.ShadowApplication started = shadowOf(app());
 		assertEquals(AnimationActivity.class.getName(), started.getNextStartedActivity().getComponent().getClassName());
 		assertEquals(null, started.getNextStartedActivity());
 	}
