@@ -44,12 +44,12 @@ class LoginTask extends AsyncTask<Object,Void, Object> {
 	}
 
 	@Override
-	protected void onPostExecute(Object $result) {
-		super.onPostExecute($result);
+	protected void onPostExecute(Object response) {
+		super.onPostExecute(response);
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
-		JSONObject result = (JSONObject) $result;
+		JSONObject result = (JSONObject) response;
 		if (result == null) {
 			Toast.makeText(application.getBaseContext(), "m",
 					Toast.LENGTH_SHORT).show();

@@ -48,8 +48,8 @@ class QueryPeriodicalTask extends AsyncTask<Object,Void, Object> {
 	}
 
 	@Override
-	protected void onPostExecute(Object $result) {
-		super.onPostExecute($result);
+	protected void onPostExecute(Object response) {
+		super.onPostExecute(response);
 		Log.i("GlobalApplication", "登录成功！");
  	}
 

@@ -7,8 +7,8 @@ import android.widget.SeekBar;
 class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
 	final SettingActivity activity;
 
-	BrightnessSeekListener(SettingActivity paramActivity) {
-		this.activity = paramActivity;
+	BrightnessSeekListener(SettingActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -34,11 +34,11 @@ class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
 		int k = Settings.System.getInt(activity.getContentResolver(),
 				Settings.System.SCREEN_BRIGHTNESS, -1);
 
-		WindowManager.LayoutParams localLayoutParams = this
+		WindowManager.LayoutParams layoutParams = this
 				.activity.getParent().getWindow().getAttributes();
 		float f = k / 255.0F;
 		if ((f > 0.0F) && (f <= 1.0F))
-			localLayoutParams.screenBrightness = f;
-		this.activity.getParent().getWindow().setAttributes(localLayoutParams);
+			layoutParams.screenBrightness = f;
+		this.activity.getParent().getWindow().setAttributes(layoutParams);
 	}
 }

@@ -7,13 +7,13 @@ class CancelClickListener implements View.OnClickListener {
 	final SettingActivity activity;
 	private final PopupWindow window;
 
-	CancelClickListener(SettingActivity settingActivity, PopupWindow paramPopupWindow) {
+	CancelClickListener(SettingActivity settingActivity, PopupWindow window) {
 		this.activity = settingActivity;
-		this.window = paramPopupWindow;
+		this.window = window;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.window.dismiss();
 	}
 }

@@ -11,18 +11,18 @@ class ClearCacheClickListener implements View.OnClickListener {
 	final SettingActivity activity;
 	private final PopupWindow window;
 
-	ClearCacheClickListener(SettingActivity settingActivity, PopupWindow paramPopupWindow) {
+	ClearCacheClickListener(SettingActivity settingActivity, PopupWindow window) {
 		this.activity = settingActivity;
-		this.window = paramPopupWindow;
+		this.window = window;
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		Dialog localDialog = GlobalApplication.createLoadingDialog(
+	public void onClick(View v) {
+		Dialog dialog = GlobalApplication.createLoadingDialog(
 				this.activity, "清理中，请稍后...");
-		localDialog.show();
+		dialog.show();
 		new Thread(new ClearCacheTask(this)).start();
-		localDialog.dismiss();
+		dialog.dismiss();
 		this.window.dismiss();
 		ReaderFontHelper.showToast(this.activity, "亲，缓存已清理完！");
 	}

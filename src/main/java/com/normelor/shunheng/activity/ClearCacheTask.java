@@ -6,8 +6,8 @@ import com.normelor.shunheng.common.ReaderFontHelper;
 class ClearCacheTask implements Runnable {
 	final ClearCacheClickListener owner;
 
-	ClearCacheTask(ClearCacheClickListener paramClearCacheClickListener) {
-		this.owner = paramClearCacheClickListener;
+	ClearCacheTask(ClearCacheClickListener owner) {
+		this.owner = owner;
 	}
 
 	@Override

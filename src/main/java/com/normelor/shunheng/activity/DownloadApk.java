@@ -45,7 +45,7 @@ public class DownloadApk extends Service {
     private String downPath;
 
 
-    private void ResetNotification() {
+    private void resetNotification() {
         // 实例化Notification
         nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         nf = new Notification(android.R.drawable.stat_sys_download, "",
@@ -138,15 +138,15 @@ public class DownloadApk extends Service {
     @Override
     public void onStart(Intent intent, int startId) {
         if (intent != null) {
-            Bundle bunde = intent.getExtras();
-            url = bunde.getString("url");
+            Bundle bundle = intent.getExtras();
+            url = bundle.getString("url");
 
             storageDir = Environment.getExternalStorageDirectory()
                     .getAbsolutePath()
                     + "/";
 
             new DownloadThread(this).start();
-            ResetNotification();
+            resetNotification();
             super.onStart(intent, startId);
 
         }
@@ -158,11 +158,11 @@ public class DownloadApk extends Service {
         nf = new Notification(android.R.drawable.stat_sys_download_done, "",
                 System.currentTimeMillis());
 
-        Bundle bunde = new Bundle();
-        bunde.putString("appurl", downPath);
+        Bundle bundle = new Bundle();
+        bundle.putString("appurl", downPath);
 
         Intent intent = new Intent();
-        intent.putExtras(bunde);
+        intent.putExtras(bundle);
         intent.setClass(DownloadApk.this, InstallApk.class);
 
         myIntent = PendingIntent.getActivity(DownloadApk.this, 0, intent, 0);

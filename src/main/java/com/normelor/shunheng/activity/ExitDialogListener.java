@@ -10,8 +10,8 @@ class ExitDialogListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		if (this.activity.application.isLoggedIn())
 			this.activity.finish();
 	}

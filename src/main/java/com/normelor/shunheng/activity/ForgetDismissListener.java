@@ -10,9 +10,9 @@ class ForgetDismissListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
-		paramDialogInterface.dismiss();
+	public void onClick(DialogInterface dialog,
+			int which) {
+		dialog.dismiss();
 		if (activity.sent) {
 			activity.finish();
 		}

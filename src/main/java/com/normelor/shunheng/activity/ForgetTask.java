@@ -20,11 +20,11 @@ class ForgetTask extends AsyncTask {
 		activity = forgetActivity;
 	}
 
-	protected Object doInBackground(Object[] paramArrayOfObject) {
-		api = new HttpRequester(paramArrayOfObject[0].toString());
+	protected Object doInBackground(Object[] params) {
+		api = new HttpRequester(params[0].toString());
 		JSONObject result = null;
 		try {
-			result = api.getJson(JSONObject.class.cast(paramArrayOfObject[1]));
+			result = api.getJson((JSONObject) params[1]);
 			Log.i("ForgetActivity", result.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -37,12 +37,12 @@ class ForgetTask extends AsyncTask {
 		super.onCancelled();
 	}
 
-	protected void onPostExecute(Object paramObject) {
-		super.onPostExecute(paramObject);
+	protected void onPostExecute(Object response) {
+		super.onPostExecute(response);
 		if ((this.progressDialog != null) && (this.progressDialog.isShowing())) {
 			this.progressDialog.dismiss();
 		}
-		JSONObject result = JSONObject.class.cast(paramObject);
+		JSONObject result = (JSONObject) response;
 		if (result == null) {
 			this.activity.showMessageDialog("请检查网络连接。");
 			return;
@@ -71,7 +71,7 @@ class ForgetTask extends AsyncTask {
 		this.progressDialog.show();
 	}
 
-	protected void onProgressUpdate(Object[] paramArrayOfObject) {
-		super.onProgressUpdate(paramArrayOfObject);
+	protected void onProgressUpdate(Object[] params) {
+		super.onProgressUpdate(params);
 	}
 }

@@ -7,13 +7,13 @@ class HideClickListener implements View.OnClickListener {
 	final SettingActivity activity;
 	private final PopupWindow window;
 
-	HideClickListener(SettingActivity settingActivity, PopupWindow paramPopupWindow) {
+	HideClickListener(SettingActivity settingActivity, PopupWindow window) {
 		this.activity = settingActivity;
-		this.window = paramPopupWindow;
+		this.window = window;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.window.dismiss();
 	}
 }

@@ -8,18 +8,18 @@ class HomeNavigateClickListener implements View.OnClickListener {
 	final SettingActivity activity;
 	private final PopupWindow window;
 
-	HomeNavigateClickListener(SettingActivity settingActivity, PopupWindow paramPopupWindow) {
+	HomeNavigateClickListener(SettingActivity settingActivity, PopupWindow window) {
 		this.activity = settingActivity;
-		this.window = paramPopupWindow;
+		this.window = window;
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		Intent localIntent = new Intent();
-		localIntent.putExtra("setting", "5");
-		localIntent.setClass(this.activity, MainActivity.class);
-		localIntent.setFlags(67108864);
-		this.activity.startActivity(localIntent);
+	public void onClick(View v) {
+		Intent intent = new Intent();
+		intent.putExtra("setting", "5");
+		intent.setClass(this.activity, MainActivity.class);
+		intent.setFlags(67108864);
+		this.activity.startActivity(intent);
 		this.window.dismiss();
 	}
 }

@@ -20,12 +20,12 @@ class LoginTask2 extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] paramArrayOfObject) {
-		api = new HttpRequester(paramArrayOfObject[0].toString());
+	protected Object doInBackground(Object[] params) {
+		api = new HttpRequester(params[0].toString());
 		JSONObject result = null;
 
 		try {
-			result = api.getJson(JSONObject.class.cast(paramArrayOfObject[1]));
+			result = api.getJson((JSONObject) params[1]);
 			Log.i("LoginActivity", result.toString());
 
 		} catch (Exception e) {
@@ -42,13 +42,13 @@ class LoginTask2 extends AsyncTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object paramObject) {
-		super.onPostExecute(paramObject);
+	protected void onPostExecute(Object response) {
+		super.onPostExecute(response);
 		if ((this.activity.progressDialog != null)
 				&& (this.activity.progressDialog.isShowing())) {
 			this.activity.progressDialog.dismiss();
 		}
-		JSONObject result = JSONObject.class.cast(paramObject);
+		JSONObject result = (JSONObject) response;
 		if (result == null) {
 			this.activity.showMessage("网络未连接！");
 		} else {
@@ -99,7 +99,7 @@ class LoginTask2 extends AsyncTask {
 	}
 
 	@Override
-	protected void onProgressUpdate(Object[] paramArrayOfObject) {
-		super.onProgressUpdate(paramArrayOfObject);
+	protected void onProgressUpdate(Object[] params) {
+		super.onProgressUpdate(params);
 	}
 }

@@ -43,10 +43,10 @@ public class MainActivity extends ActivityGroup {
 	private SharedPreferences.Editor screenPrefsEditor;
 
 	private void initViews() {
-		int DefBrightness = Settings.System.getInt(MainActivity.this.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS,255);
+		int defaultBrightness = Settings.System.getInt(MainActivity.this.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS,255);
 		this.screenPrefs = this.getSharedPreferences("screen", Context.MODE_PRIVATE);
 		this.screenPrefsEditor = screenPrefs.edit();
-		this.screenPrefsEditor.putInt("initial", DefBrightness);
+		this.screenPrefsEditor.putInt("initial", defaultBrightness);
 		this.screenPrefsEditor.commit();
 		
 		gallery = (TabGallery) findViewById(R.id.gallery);

@@ -6,8 +6,8 @@ import android.widget.SeekBar;
 class ProgressBarListener implements SeekBar.OnSeekBarChangeListener {
 	final LoadingActivity activity;
 
-	ProgressBarListener(LoadingActivity paramLoadingActivity) {
-		this.activity = paramLoadingActivity;
+	ProgressBarListener(LoadingActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

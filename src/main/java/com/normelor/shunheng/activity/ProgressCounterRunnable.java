@@ -7,23 +7,22 @@ class ProgressCounterRunnable implements Runnable {
 
 	int progress = 0;
 
-	ProgressCounterRunnable(LoadingActivity paramLoadingActivity) {
-		this.activity = paramLoadingActivity;
+	ProgressCounterRunnable(LoadingActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void run() {
 		while (this.progress < 101) {
 			try {
-				LoadingActivity localLoadingActivity = this.activity;
-				localLoadingActivity.progress = (1 + localLoadingActivity.progress);
+				this.activity.progress = (1 + this.activity.progress);
 				Thread.sleep(20L);
-				Message localMessage = new Message();
-				localMessage.what = 0;
-				this.activity.handler.sendMessage(localMessage);
+				Message message = new Message();
+				message.what = 0;
+				this.activity.handler.sendMessage(message);
 				this.progress = (1 + this.progress);
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
 		}

@@ -6,8 +6,8 @@ import android.os.Message;
 class ProgressUpdateHandler extends Handler {
 	final LoadingActivity activity;
 
-	ProgressUpdateHandler(LoadingActivity paramLoadingActivity) {
-		this.activity = paramLoadingActivity;
+	ProgressUpdateHandler(LoadingActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

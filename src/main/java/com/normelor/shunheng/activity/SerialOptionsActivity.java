@@ -272,11 +272,11 @@ public class SerialOptionsActivity extends StatActivity implements
 	}
 
 	@Override
-	public boolean onKeyDown(int KeyCode, KeyEvent keyEvent) {
-		boolean isRapidClick = false;
+	public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+		boolean handled = false;
 		// Any key arriving inside the debounce window skips super and returns false.
 		if (!isRapidClick()) {
-			if (KeyCode == KeyEvent.KEYCODE_BACK
+			if (keyCode == KeyEvent.KEYCODE_BACK
 					&& keyEvent.getRepeatCount() == 0) {
 				Animation animation = AnimationUtils.loadAnimation(this,
 						R.anim.backanimation);
@@ -284,10 +284,10 @@ public class SerialOptionsActivity extends StatActivity implements
 				animation.setAnimationListener(new SerialBackgroundAnimationListener(
 						this));
 			} else {
-				isRapidClick = super.onKeyDown(KeyCode, keyEvent);
+				handled = super.onKeyDown(keyCode, keyEvent);
 			}
 		}
-		return isRapidClick;
+		return handled;
 	}
 
 	@Override

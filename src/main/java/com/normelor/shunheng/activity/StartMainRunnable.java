@@ -9,8 +9,8 @@ import android.content.Intent;
 class StartMainRunnable implements Runnable {
 	final DoorAnimationListener host;
 
-	StartMainRunnable(DoorAnimationListener paramDoorAnimationListener) {
-		this.host = paramDoorAnimationListener;
+	StartMainRunnable(DoorAnimationListener listener) {
+		this.host = listener;
 	}
 
 	@Override

@@ -11,14 +11,14 @@ class SubmitInputClickListener implements View.OnClickListener {
 	private final EditText editText;
 	private final PopupWindow window;
 
-	SubmitInputClickListener(SettingActivity settingActivity, EditText paramEditText, PopupWindow paramPopupWindow) {
+	SubmitInputClickListener(SettingActivity settingActivity, EditText editText, PopupWindow window) {
 		this.activity = settingActivity;
-		this.editText = paramEditText;
-		this.window = paramPopupWindow;
+		this.editText = editText;
+		this.window = window;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		String newString = this.editText.getText().toString().trim();
 		if (newString.equals("")) {
 			ReaderFontHelper.showToast(this.activity, "您输入的内容不能为空!");

@@ -48,27 +48,27 @@ public class SelectableAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
-        return datas.getTabGalleryDatas().get(paramInt % dataCount);
+    public Object getItem(int position) {
+        return datas.getTabGalleryDatas().get(position % dataCount);
     }
 
     @Override
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int position, View paramView,
-            ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView,
+            ViewGroup parent) {
         TabViewHolder viewHolder = null;
-        if (paramView == null) {
-            paramView = inflater.inflate(R.layout.tab_item, null);
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.tab_item, null);
             viewHolder = new TabViewHolder(this);
-            viewHolder.image = (ImageView) paramView.findViewById(R.id.tabImage);
-            viewHolder.name = (TextView) paramView.findViewById(R.id.tabName);
-            paramView.setTag(viewHolder);
+            viewHolder.image = (ImageView) convertView.findViewById(R.id.tabImage);
+            viewHolder.name = (TextView) convertView.findViewById(R.id.tabName);
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder = (TabViewHolder) paramView.getTag();
+            viewHolder = (TabViewHolder) convertView.getTag();
         }
         
         //获得屏幕高度和宽度
@@ -78,13 +78,13 @@ public class SelectableAdapter extends BaseAdapter {
       
         viewHolder.image.setImageResource(((TabGalleryData) datas.getTabGalleryDatas().get(position%dataCount)).getPicId());
         viewHolder.name.setText(((TabGalleryData) datas.getTabGalleryDatas().get(position%dataCount)).getPicName());
-		 paramView.setLayoutParams(new Gallery.LayoutParams(width/5,
+		 convertView.setLayoutParams(new Gallery.LayoutParams(width/5,
 					ViewGroup.LayoutParams.FILL_PARENT));
 		viewHolder.image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		viewHolder.image.getLayoutParams();
 		//第三个标签单独设置底边距
 		if(position%dataCount==2){ 
-			paramView.setPadding(0, 0, 0, 15);
+			convertView.setPadding(0, 0, 0, 15);
 		}
 		if(position==selectedIndex){
 			viewHolder.image.setImageResource(((TabGalleryData) datas.getTabGalleryDatas().get(position%dataCount)).getPicId2());
@@ -92,7 +92,7 @@ public class SelectableAdapter extends BaseAdapter {
 			viewHolder.image.setImageResource(((TabGalleryData) datas.getTabGalleryDatas().get(position%dataCount)).getPicId());
 		}
 		
-        return paramView;
+        return convertView;
 
     }
 
