@@ -316,7 +316,7 @@ public class GlobalApplication extends Application {
 	 */
 	public boolean isNetworkAvailable() {
 		ConnectivityManager cm = (ConnectivityManager) this
-				.getSystemService(this.CONNECTIVITY_SERVICE);
+				.getSystemService(CONNECTIVITY_SERVICE);
 		NetworkInfo netWorkInfo = cm.getActiveNetworkInfo();
 		if (netWorkInfo == null || !netWorkInfo.isConnectedOrConnecting()) {
 			return false;

@@ -18,7 +18,7 @@ class HomeNavigateClickListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		intent.putExtra("setting", "5");
 		intent.setClass(this.activity, MainActivity.class);
-		intent.setFlags(67108864);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		this.activity.startActivity(intent);
 		this.window.dismiss();
 	}

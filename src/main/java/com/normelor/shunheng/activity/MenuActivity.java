@@ -39,7 +39,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 		super.onActivityResult(requestCode, resultCode, data);
 		int page = SharedSession.currentBook.readPage + 1;
 		lastReadText.setText("第" + page + "页");
-		if (resultCode == 100000) {
+		if (resultCode == SharedSession.RETURN_CODE) {
 			this.finish();
 		}
 	}

@@ -353,9 +353,9 @@ public class SettingActivity extends StatActivity implements View.OnClickListene
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
-		// -1 is Activity.RESULT_OK. Only a successful login from loginRequestCode updates the
-		// label, userName and the switch-account row.
-		if (requestCode == loginRequestCode && resultCode == -1) {
+		// Only a successful login from loginRequestCode updates the label, userName and the
+		// switch-account row.
+		if (requestCode == loginRequestCode && resultCode == RESULT_OK) {
 			accountText.setText("修改密码");
 			app = (GlobalApplication) getApplication();
 			userName = app.getUserName();

@@ -1,5 +1,6 @@
 package com.normelor.shunheng.adapter;
 
+import android.content.Context;
 import android.view.View;
 
 import com.normelor.shunheng.entity.SkinEntity;
@@ -17,7 +18,7 @@ class SkinSelectClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		adapter.prefs = adapter.context.getSharedPreferences("skin",
-				adapter.context.MODE_PRIVATE);
+				Context.MODE_PRIVATE);
 		adapter.prefsEditor = adapter.prefs.edit();
 		adapter.prefsEditor.putInt("position", position);
 		adapter.prefsEditor.commit();

@@ -1,6 +1,7 @@
 package com.normelor.shunheng.common;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.normelor.shunheng.activity.R;
 
@@ -33,7 +34,7 @@ class DisplayRunnable implements Runnable {
             request.imageView.setImageResource(R.drawable.bookface_loading);
         }
         if (request.progressBar != null) {
-        	request.progressBar.setVisibility(8);
+        	request.progressBar.setVisibility(View.GONE);
         }
     }
 

@@ -3,6 +3,7 @@ package com.normelor.shunheng.common;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
@@ -219,8 +220,7 @@ public class ImageHelper {
 		if(bitmap!=null)
 		{
 			imageView.setImageBitmap(bitmap);
-			// 8 is View.GONE.
-			progressBar.setVisibility(8);
+			progressBar.setVisibility(View.GONE);
 		}
 		else {
 			submitTaskWithBar(url, imageView,progressBar);

@@ -11,8 +11,8 @@ public class ServicePrefs {
 	private static String prefName="service_preference";
 	public static void init(Context context) {
 		if (prefs == null) {
-			// Only the first call takes effect. Mode 0 is MODE_PRIVATE.
-			prefs=context.getSharedPreferences(prefName, 0);
+			// Only the first call takes effect.
+			prefs=context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
 		}
 	}
 	public static void putBoolean(String name,boolean boolValue){
