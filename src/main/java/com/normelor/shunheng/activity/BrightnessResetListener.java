@@ -17,9 +17,9 @@ class BrightnessResetListener implements View.OnClickListener {
         int x = activity.screenPrefs.getInt("initial", 0);
         Settings.System.putInt(activity.getContentResolver(),
                 Settings.System.SCREEN_BRIGHTNESS, x);
-        int curBrightnessValue = android.provider.Settings.System.getInt(
+        int curBrightnessValue = Settings.System.getInt(
                 activity.getContentResolver(),
-                android.provider.Settings.System.SCREEN_BRIGHTNESS, -1);
+                Settings.System.SCREEN_BRIGHTNESS, -1);
         WindowManager.LayoutParams wl = activity.getWindow().getAttributes();
         float tmpFloat = (float) curBrightnessValue / 255;
         if (tmpFloat > 0 && tmpFloat <= 1) {

@@ -29,14 +29,13 @@ class NaviItemClickListener implements AdapterView.OnItemClickListener {
 				.beginTransaction();
 		// Index maps straight into rootList because row 0 is the "最新活动" entry that
 		// ResourceListCallback puts in first.
-		int position = index;
-		if (position == 0) {
+		if (index == 0) {
 			trans.replace(R.id.content, new ActivitiesFragment());
 		} else if (activity.rootList != null && activity.rootList.size() > 0) {
 			Fragment f = new ResourceFragment();
 			Bundle bundle = new Bundle();
 			bundle.putString("parentId", ((ExhibitionRoot) activity.rootList
-					.get(position)).getId());
+					.get(index)).getId());
 			f.setArguments(bundle);
 			trans.replace(R.id.content, f);
 		}

@@ -34,10 +34,9 @@ public class NewActivitiesFragment extends Fragment {
 		return convertView;
 	}
 	public void getActivityContent(String url){
-    	final String requestUrl=url;
     	//请求参数构造
     	final JSONObject json=new JSONObject();
-		PostJsonTask requestJsonRequest = new PostJsonTask(requestUrl, new RequestListener() {
+		PostJsonTask requestJsonRequest = new PostJsonTask(url, new RequestListener() {
 
 			@Override
 			public void onRequestServerBegin() {

@@ -53,7 +53,7 @@ public class OnlineSerialActivity extends StatActivity {
 				start = bListSize - 12;
 			}
 			for (int i = start; i < bListSize; i++) {
-				books.add((Book) bList.get(i));
+				books.add(bList.get(i));
 			}
 		} catch (Exception e) {
 			Logger.error("OnlineSerialActivity", "getCacheBookList error");
@@ -93,7 +93,7 @@ public class OnlineSerialActivity extends StatActivity {
 				start = bListSize - 12;
 			}
 			for (int i = start; i < bListSize; i++) {
-				books.add((Book) booksListCache.get(i));
+				books.add(booksListCache.get(i));
 			}
 		} catch (Exception e) {
 			Logger.error("OnlineSerialActivity", "getCacheBookList error");

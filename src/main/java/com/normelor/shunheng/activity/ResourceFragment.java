@@ -55,16 +55,16 @@ public class ResourceFragment extends Fragment {
 	/**
 	 * 获取启动参数指定的大类下列表请求的链接.
 	 * 
-	 * @param demo 此活动对应资源展示中大标题id
+	 * @param parentId 此活动对应资源展示中大标题id
 	 */
-	public String buildRequestUrl(String demo) {
+	public String buildRequestUrl(String parentId) {
 		String url = "";
 		if (isNewsType()) {
 			url = "http://www.resource.example:9480/scient/news/queryNewsAction.action";
 			pageCount = 7;
 		} else {
 			url = "http://www.resource.example:9480/scient/information/queryChildInformationAction.action?parentId="
-					+ demo;
+					+ parentId;
 		}
 		Log.i("ResourceFragment", "request url:" + url);
 		return url;
@@ -73,14 +73,13 @@ public class ResourceFragment extends Fragment {
 	/**
 	 * 请求参数指定的大类下列表.
 	 * 
-	 * @param demo
+	 * @param url
 	 *            请求链接
 	 * @param fragmentView
 	 *            参数对应的容器
 	 */
-	public void loadRootList(String demo, LayoutInflater inflater,
+	public void loadRootList(String url, LayoutInflater inflater,
 			View fragmentView) {
-		String url = demo;
 		String filename = String.valueOf(url.hashCode());
 		File dir = new File(Environment.getExternalStorageDirectory(), "SFW");
 		File file = new File(dir, filename);
@@ -134,9 +133,8 @@ public class ResourceFragment extends Fragment {
 	 * 请求参数指定的大类下列表.
 	 * 
 	 */
-	public void fetchRootList(String demo, LayoutInflater inflater,
+	public void fetchRootList(String url, LayoutInflater inflater,
 			View fragmentView) {
-		String url = demo;
 		Log.i("ResourceFragment", "请求开始：" + url);
 		JSONObject param = new JSONObject();
 		PostJsonTask task = new PostJsonTask(url,
@@ -147,11 +145,10 @@ public class ResourceFragment extends Fragment {
 	/**
 	 * 请求并注册大标题子项的回调.
 	 * 
-	 * @param demo
+	 * @param url
 	 *            http请求参数
 	 */
-	public void loadContentGrid(String demo, GridView gridView) {
-		String url = demo;
+	public void loadContentGrid(String url, GridView gridView) {
 		String filename = String.valueOf(url.hashCode());
 		File dir = new File(Environment.getExternalStorageDirectory(), "SFW");
 		File file = new File(dir, filename);
@@ -273,26 +270,26 @@ public class ResourceFragment extends Fragment {
 	/**
 	 * 请求并注册大标题子项的回调.
 	 * 
-	 * @param demo
+	 * @param url
 	 *            http请求参数
 	 */
-	public void fetchContentGrid(String demo, GridView gridView) {
+	public void fetchContentGrid(String url, GridView gridView) {
 		JSONObject param = new JSONObject();
-		PostJsonTask task = new PostJsonTask(demo,
-				new ExhibitionGridResponseHandler(this, demo, gridView));
+		PostJsonTask task = new PostJsonTask(url,
+				new ExhibitionGridResponseHandler(this, url, gridView));
 		task.execute(param);
 	}
 	
 	/**
 	 * 请求并注册大标题子项的回调.
 	 * 
-	 * @param demo
+	 * @param url
 	 *            http请求参数
 	 */
-	public void fetchContentGridRetry(String demo, GridView gridView) {
+	public void fetchContentGridRetry(String url, GridView gridView) {
 		JSONObject param = new JSONObject();
-		PostJsonTask task = new PostJsonTask(demo,
-				new SimpleExhibitionGridResponseHandler(this, demo, gridView));
+		PostJsonTask task = new PostJsonTask(url,
+				new SimpleExhibitionGridResponseHandler(this, url, gridView));
 		task.execute(param);
 	}
 	
@@ -315,10 +312,9 @@ public class ResourceFragment extends Fragment {
 			String child7 = "http://www.resource.example:9480/scient/information/queryInformationContentAction.action?informationId="
 					+ parentId + "07&type=1";
 
-			String url0 = child1;
-			String[] contents = new String[] { url0, child2, child3,
+			String[] contents = new String[] { child1, child2, child3,
 					child4, child5, child6, child7 };
-			Log.i("ResourceFragment", "viewpageurl:" + url0);
+			Log.i("ResourceFragment", "viewpageurl:" + child1);
 			view = inflater.inflate(R.layout.resources_ad_news_gridview, null);
 			GridView myGrid = (GridView) view.findViewById(R.id.gridView_news);
 			// 请求并注册大标题子项回调
@@ -337,10 +333,9 @@ public class ResourceFragment extends Fragment {
 			String child6 = "http://www.resource.example:9480/scient/information/queryInformationContentAction.action?informationId="
 					+ parentId + "06&type=1";
 
-			String url0 = child1;
-			String[] contents = new String[] { url0, child2, child3,
+			String[] contents = new String[] { child1, child2, child3,
 					child4, child5, child6 };
-			Log.i("ResourceFragment", "viewpageurl:" + url0);
+			Log.i("ResourceFragment", "viewpageurl:" + child1);
 			view = inflater.inflate(R.layout.resources_ad_gridview, null);
 			GridView myGrid = (GridView) view.findViewById(R.id.myGrid);
 			// 请求并注册大标题子项回调
@@ -484,8 +479,7 @@ public class ResourceFragment extends Fragment {
 	private String newsTypeCode = "08";
 	private String otherTypeCode = "09";
 	
-	private void loadGridFromCache(String demo, GridView gridView) {
-		String url = demo;
+	private void loadGridFromCache(String url, GridView gridView) {
 		String filename = String.valueOf(url.hashCode());
 		File dir = new File(Environment.getExternalStorageDirectory(), "SFW");
 		File file = new File(dir, filename);

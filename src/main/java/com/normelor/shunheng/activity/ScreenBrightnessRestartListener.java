@@ -14,7 +14,7 @@ class ScreenBrightnessRestartListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 获取屏幕初始亮度
-        int initialBrightness = (int) activity.screenPrefs.getInt("initial", 0);
+        int initialBrightness = activity.screenPrefs.getInt("initial", 0);
         Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, initialBrightness);
         int systemBrightness = Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1);
 

@@ -212,19 +212,16 @@ public class SettingActivity extends StatActivity implements View.OnClickListene
 		final PopupWindow window = new PopupWindow(view,
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
 		GridView gridView = (GridView) view.findViewById(R.id.gridView);
-		SkinAdapter mSkinAdapter = null;
 		Button skinCloseBtn = (Button) view.findViewById(R.id.skin_close);
-		List mSkinList = null;
-		mSkinList = buildSkinList();
-		mSkinAdapter = new SkinAdapter(this, mSkinList);
-		((Button) view.findViewById(R.id.skin_confirm))
-				.setOnClickListener(new HomeNavigateClickListener(
+		List skinList = buildSkinList();
+		SkinAdapter skinAdapter = new SkinAdapter(this, skinList);
+		view.findViewById(R.id.skin_confirm).setOnClickListener(new HomeNavigateClickListener(
 						SettingActivity.this, window));
 		skinCloseBtn.setOnClickListener(new DismissClickListener(this, window));
 		// buildSkinList always returns nine entries, so the adapter is always set. The transparent
 		// selector hides the default grid highlight.
-		if (mSkinList != null && mSkinList.size() > 0) {
-			gridView.setAdapter(mSkinAdapter);
+		if (skinList != null && skinList.size() > 0) {
+			gridView.setAdapter(skinAdapter);
 			gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		}
 		window.showAtLocation(parent, Gravity.CENTER_VERTICAL, 0, 0);
@@ -277,8 +274,7 @@ public class SettingActivity extends StatActivity implements View.OnClickListene
 		final PopupWindow window = new PopupWindow(view,
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
 		Button cleanCloseBtn = (Button) view.findViewById(R.id.clean_close);
-		((Button) view.findViewById(R.id.clean_confirm))
-				.setOnClickListener(new ClearCacheClickListener(this, window));
+		view.findViewById(R.id.clean_confirm).setOnClickListener(new ClearCacheClickListener(this, window));
 		cleanCloseBtn.setOnClickListener(new CancelClickListener(this, window));
 		window.showAtLocation(parent, Gravity.CENTER_VERTICAL, 0, 0);
 	}
@@ -296,8 +292,7 @@ public class SettingActivity extends StatActivity implements View.OnClickListene
 		TextView version = (TextView) view.findViewById(R.id.about_version);
 		String currentVersion = ReaderFontHelper.getVersionName(this);
 		version.setText("Version:" + currentVersion);
-		((Button) view.findViewById(R.id.about_confirm))
-				.setOnClickListener(new CloseClickListener(this, window));
+		view.findViewById(R.id.about_confirm).setOnClickListener(new CloseClickListener(this, window));
 		window.showAtLocation(parent, Gravity.CENTER_VERTICAL, 0, 0);
 	}
 
@@ -311,8 +306,7 @@ public class SettingActivity extends StatActivity implements View.OnClickListene
 		EditText singBox = (EditText) view.findViewById(R.id.feed_back_edit);
 		singupCloseBtn.setOnClickListener(new SubmitInputClickListener(this,
 				singBox, window));
-		((Button) view.findViewById(R.id.feed_close))
-				.setOnClickListener(new HideClickListener(this, window));
+		view.findViewById(R.id.feed_close).setOnClickListener(new HideClickListener(this, window));
 		window.showAtLocation(parent, Gravity.CENTER_VERTICAL, 0, 0);
 	}
 
@@ -323,8 +317,7 @@ public class SettingActivity extends StatActivity implements View.OnClickListene
 		// Unlike the other popups, the help popup is sized to its content in both directions.
 		final PopupWindow window = new PopupWindow(view,
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
-		((Button) view.findViewById(R.id.about_confirm))
-				.setOnClickListener(new SettingPopupDismissListener(this,
+		view.findViewById(R.id.about_confirm).setOnClickListener(new SettingPopupDismissListener(this,
 						window));
 		window.showAtLocation(parent, Gravity.CENTER_VERTICAL, 0, 0);
 	}
@@ -341,8 +334,7 @@ public class SettingActivity extends StatActivity implements View.OnClickListene
 				.findViewById(R.id.app_update_content);
 		checkVersion();
 		Button appCloseBtn = (Button) view.findViewById(R.id.app_close);
-		((Button) view.findViewById(R.id.app_update))
-				.setOnClickListener(new SettingDownloadClickListener(this,
+		view.findViewById(R.id.app_update).setOnClickListener(new SettingDownloadClickListener(this,
 						window));
 		appCloseBtn
 				.setOnClickListener(new SettingPopupCancelListener(this, window));

@@ -43,7 +43,7 @@ public class ShelfAdapter extends BaseAdapter {
 	}
 
 	@Override
-    public android.view.View getView(int position, android.view.View convertView, android.view.ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 		 GalleryItemHolder holder;
 		if (convertView==null) {
 			convertView = this.activity.getLayoutInflater().inflate(R.layout.shelf_list_item, null);

@@ -60,7 +60,7 @@ public class SkinAdapter extends BaseAdapter {
 			viewHolder = (SkinViewHolder) convertView.getTag();
 		}
 
-		SkinEntity skinEntity = (SkinEntity) skins.get(position);
+		SkinEntity skinEntity = skins.get(position);
 		viewHolder.logo.setImageResource(skinEntity.getSkinImg());
 		viewHolder.title.setText(skinEntity.getSkinName());
 
@@ -69,7 +69,7 @@ public class SkinAdapter extends BaseAdapter {
 		viewHolder.selected
 				.setOnClickListener(new SkinSelectClickListener(this, position));
 
-		if (((SkinEntity) skins.get(position)).getFlag().equals("0")) {
+		if (skins.get(position).getFlag().equals("0")) {
 			viewHolder.selected.setImageResource(R.drawable.set_selectoff);
 		} else {
 			viewHolder.selected.setImageResource(R.drawable.set_selecton);

@@ -23,7 +23,7 @@ class SkinLogoClickListener implements View.OnClickListener {
 		adapter.prefsEditor.putInt("position", position);
 		adapter.prefsEditor.commit();
 		for (int i = 0; i < adapter.skins.size(); i++) {
-			SkinEntity skin = (SkinEntity) adapter.skins.get(i);
+			SkinEntity skin = adapter.skins.get(i);
 			if (i == position) {
 				if (skin.getFlag().equals("0")) {
 					skin.setFlag("1");

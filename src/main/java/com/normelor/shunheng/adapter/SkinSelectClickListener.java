@@ -24,7 +24,7 @@ class SkinSelectClickListener implements View.OnClickListener {
 		adapter.prefsEditor.commit();
 
 		for (int i = 0; i < adapter.skins.size(); i++) {
-			SkinEntity skin = (SkinEntity) adapter.skins.get(i);
+			SkinEntity skin = adapter.skins.get(i);
 			if (i == position) {
 				if (skin.getFlag().equals("0")) {
 					skin.setFlag("1");
