@@ -24,17 +24,17 @@ import java.net.URLConnection;
 public class DownloadApk extends Service {
 
     /* 定义Notification */
-    NotificationManager nm;
+    NotificationManager notificationManager;
 
-    Notification nf;
+    Notification notification;
 
     private PendingIntent myIntent;
 
-    RemoteViews rv;
+    RemoteViews remoteViews;
 
     int contentLength = 1;
 
-    int DownedBytes = 0;
+    int downloadedBytes = 0;
 
     String fileName;
 
@@ -47,22 +47,22 @@ public class DownloadApk extends Service {
 
     private void resetNotification() {
         // 实例化Notification
-        nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        nf = new Notification(android.R.drawable.stat_sys_download, "",
+        notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        notification = new Notification(android.R.drawable.stat_sys_download, "",
                 System.currentTimeMillis());
         PendingIntent mp = PendingIntent.getActivity(DownloadApk.this, 0,
                 new Intent(), 0);
         // 定义距度条格式
 
-        nf.setLatestEventInfo(DownloadApk.this, "文件下载中....",
+        notification.setLatestEventInfo(DownloadApk.this, "文件下载中....",
                 fileName, mp);
 
-        rv = new RemoteViews(getPackageName(), R.layout.notification_view_sample);
-        rv.setTextViewText(R.id.notificationTitle, fileName);
-        rv.setTextViewText(R.id.notificationPercent, "0%");
-        rv.setProgressBar(R.id.notificationProgress, 100, 0, false);
-        nf.contentView = rv;
-        nf.contentIntent = mp;
+        remoteViews = new RemoteViews(getPackageName(), R.layout.notification_view_sample);
+        remoteViews.setTextViewText(R.id.notificationTitle, fileName);
+        remoteViews.setTextViewText(R.id.notificationPercent, "0%");
+        remoteViews.setProgressBar(R.id.notificationProgress, 100, 0, false);
+        notification.contentView = remoteViews;
+        notification.contentIntent = mp;
 
     }
 
@@ -79,7 +79,7 @@ public class DownloadApk extends Service {
     Runnable task = new DownloadProgressRunnable(this);
 
 
-    public void downFile(String url, String storage) throws IOException {
+    public void downloadFile(String url, String storage) throws IOException {
 
         // 链接到服务器
 
@@ -103,11 +103,11 @@ public class DownloadApk extends Service {
         FileOutputStream fos = new FileOutputStream(storage + fileName);
 
         byte buf[] = new byte[1024];
-        DownedBytes = 0;
+        downloadedBytes = 0;
         int numread;
         while ((numread = is.read(buf)) != -1) {
             fos.write(buf, 0, numread);
-            DownedBytes += numread;
+            downloadedBytes += numread;
         }
         fos.close();
 
@@ -154,8 +154,8 @@ public class DownloadApk extends Service {
 
     final void showCompleteNotification() {
 
-        nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        nf = new Notification(android.R.drawable.stat_sys_download_done, "",
+        notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        notification = new Notification(android.R.drawable.stat_sys_download_done, "",
                 System.currentTimeMillis());
 
         Bundle bundle = new Bundle();
@@ -167,18 +167,18 @@ public class DownloadApk extends Service {
 
         myIntent = PendingIntent.getActivity(DownloadApk.this, 0, intent, 0);
 
-        nf.setLatestEventInfo(DownloadApk.this, "文件已下载",
+        notification.setLatestEventInfo(DownloadApk.this, "文件已下载",
                 fileName, myIntent);
 
-        rv = new RemoteViews(getPackageName(),
+        remoteViews = new RemoteViews(getPackageName(),
                 R.layout.notification_view_sample2);
-        rv.setTextViewText(R.id.notificationTitle, fileName);
-        rv.setTextViewText(R.id.notificationPercent, "文件已下载");
-        nf.contentView = rv;
+        remoteViews.setTextViewText(R.id.notificationTitle, fileName);
+        remoteViews.setTextViewText(R.id.notificationPercent, "文件已下载");
+        notification.contentView = remoteViews;
 
-        nf.contentIntent = myIntent;
-        nf.flags |= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_AUTO_CANCEL;
-        nm.notify(1222, nf);
+        notification.contentIntent = myIntent;
+        notification.flags |= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_AUTO_CANCEL;
+        notificationManager.notify(1222, notification);
     }
 
     final void installApk() {

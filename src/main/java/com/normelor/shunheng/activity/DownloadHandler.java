@@ -15,11 +15,11 @@ class DownloadHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if(!Thread.currentThread().isInterrupted() && msg.what == 100){
-			downloadApk.rv.setTextViewText(R.id.notificationTitle, downloadApk.fileName);
-			downloadApk.rv.setTextViewText(R.id.notificationPercent, "100%");
-			downloadApk.rv.setProgressBar(R.id.notificationProgress, 100, 100, false);
+			downloadApk.remoteViews.setTextViewText(R.id.notificationTitle, downloadApk.fileName);
+			downloadApk.remoteViews.setTextViewText(R.id.notificationPercent, "100%");
+			downloadApk.remoteViews.setProgressBar(R.id.notificationProgress, 100, 100, false);
 			
-			downloadApk.nm.notify(1222, downloadApk.nf);
+			downloadApk.notificationManager.notify(1222, downloadApk.notification);
 			
 			downloadApk.handler.removeCallbacks(downloadApk.task);
 			

@@ -10,11 +10,11 @@ class DownloadProgressRunnable implements Runnable {
 	}
 
 	public void run() {
-		int progress = (int) (downloadApk.DownedBytes * 100L / downloadApk.contentLength);
-		downloadApk.rv.setTextViewText(R.id.notificationPercent, progress + "%");
-		downloadApk.rv.setProgressBar(R.id.notificationProgress, 100, progress, false);
+		int progress = (int) (downloadApk.downloadedBytes * 100L / downloadApk.contentLength);
+		downloadApk.remoteViews.setTextViewText(R.id.notificationPercent, progress + "%");
+		downloadApk.remoteViews.setProgressBar(R.id.notificationProgress, 100, progress, false);
 
-		downloadApk.nm.notify(1222, downloadApk.nf);
+		downloadApk.notificationManager.notify(1222, downloadApk.notification);
 
 		downloadApk.handler.postDelayed(downloadApk.task, 1000);
 

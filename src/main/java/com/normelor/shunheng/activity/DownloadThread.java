@@ -15,7 +15,7 @@ class DownloadThread extends Thread {
 	public void run() {
 		try {
 			downloadApk.sendHandlerMessage(1);
-			downloadApk.downFile(downloadApk.url, downloadApk.storageDir);
+			downloadApk.downloadFile(downloadApk.url, downloadApk.storageDir);
 			downloadApk.sendHandlerMessage(100);
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();

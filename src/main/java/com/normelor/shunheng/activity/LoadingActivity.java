@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 public class LoadingActivity extends Activity {
 	// 加载页面效果进度条
-	SeekBar sb;
-	TextView tvLo;
+	SeekBar seekBar;
+	TextView loadingText;
 	int progress = 0;
 
 	private LinearLayout upDoor;
@@ -26,14 +26,14 @@ public class LoadingActivity extends Activity {
 	// 刷新UI，使seekBar滑动
 	Handler handler = new ProgressUpdateHandler(LoadingActivity.this);
 
-	private SeekBar.OnSeekBarChangeListener MSeekBarChangeEvent = new ProgressBarListener(LoadingActivity.this);
+	private SeekBar.OnSeekBarChangeListener seekBarChangeListener = new ProgressBarListener(LoadingActivity.this);
 
 	// 绑定View
 	private void bindViews() {
 		upDoor = (LinearLayout) findViewById(R.id.up_door);
 		downDoor = (LinearLayout) findViewById(R.id.down_door);
-		tvLo = (TextView) findViewById(R.id.loading);
-		sb = (SeekBar) findViewById(R.id.seekBar);
+		loadingText = (TextView) findViewById(R.id.loading);
+		seekBar = (SeekBar) findViewById(R.id.seekBar);
 	}
 
 	//开关的动画效果
@@ -58,6 +58,6 @@ public class LoadingActivity extends Activity {
 
 
 		timerThread.start();//计数器
-		sb.setOnSeekBarChangeListener(MSeekBarChangeEvent);//拖动监听器
+		seekBar.setOnSeekBarChangeListener(seekBarChangeListener);//拖动监听器
 	}
 }

@@ -15,7 +15,7 @@ class ProgressBarListener implements SeekBar.OnSeekBarChangeListener {
 			boolean fromUser) {
 		if (progress == 100) {
 			seekBar.setVisibility(View.GONE);
-			this.activity.tvLo.setVisibility(View.GONE);
+			this.activity.loadingText.setVisibility(View.GONE);
 			this.activity.startDoorAnimation();
 		}
 	}

@@ -14,7 +14,7 @@ class ProgressUpdateHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 			case 0:
-				this.activity.sb.setProgress(this.activity.progress);
+				this.activity.seekBar.setProgress(this.activity.progress);
 				break;
 			default:
 				break;

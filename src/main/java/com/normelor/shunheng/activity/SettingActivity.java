@@ -67,9 +67,9 @@ public class SettingActivity extends StatActivity implements View.OnClickListene
 	private SharedPreferences.Editor prefsEditor;
 	int resultStatus = -1;
 	String resultMessage;
-	String unusedString2 = null;
-	int unusedInt2 = -1;
-	String unusedString3 = null;
+	String downloadMessage = null;
+	int downloadState = -1;
+	String downloadUrl = null;
 	public Dialog updateDialog;
 
 	private void initViews() {
@@ -302,10 +302,10 @@ public class SettingActivity extends StatActivity implements View.OnClickListene
 				R.layout.setting_feed_back, null, true);
 		final PopupWindow window = new PopupWindow(view,
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
-		Button singupCloseBtn = (Button) view.findViewById(R.id.feed_confirm);
-		EditText singBox = (EditText) view.findViewById(R.id.feed_back_edit);
-		singupCloseBtn.setOnClickListener(new SubmitInputClickListener(this,
-				singBox, window));
+		Button feedbackConfirmBtn = (Button) view.findViewById(R.id.feed_confirm);
+		EditText feedbackEdit = (EditText) view.findViewById(R.id.feed_back_edit);
+		feedbackConfirmBtn.setOnClickListener(new SubmitInputClickListener(this,
+				feedbackEdit, window));
 		view.findViewById(R.id.feed_close).setOnClickListener(new HideClickListener(this, window));
 		window.showAtLocation(parent, Gravity.CENTER_VERTICAL, 0, 0);
 	}

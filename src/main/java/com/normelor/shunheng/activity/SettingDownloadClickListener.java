@@ -15,10 +15,10 @@ class SettingDownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.unusedInt2 == 0) {
+        if (activity.downloadState == 0) {
             Intent intent = new Intent();
             intent.setClass(activity, DownloadApk.class);
-            intent.putExtra("url", activity.unusedString3);
+            intent.putExtra("url", activity.downloadUrl);
             activity.startService(intent);
             popupWindow.dismiss();
         } else {

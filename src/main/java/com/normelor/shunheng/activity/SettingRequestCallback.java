@@ -26,15 +26,15 @@ class SettingRequestCallback implements RequestListener {
 		try {
 
 			JSONObject json = new JSONObject(jsonStr);
-			activity.unusedString2 = json.getString("message");
-			activity.unusedInt2 = json.getInt("status");
-			activity.unusedString3 = json.getString("value");
-			if (activity.unusedInt2 == 0) {
+			activity.downloadMessage = json.getString("message");
+			activity.downloadState = json.getInt("status");
+			activity.downloadUrl = json.getString("value");
+			if (activity.downloadState == 0) {
 				activity.handler.sendEmptyMessage(0);
 			} else {
 				activity.handler.sendEmptyMessage(1);
 			}
-			Log.d("setting", "message==" + activity.unusedString2 + " status==" + activity.unusedInt2 + "  appurl==" + activity.unusedString3);
+			Log.d("setting", "message==" + activity.downloadMessage + " status==" + activity.downloadState + "  appurl==" + activity.downloadUrl);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -125,7 +125,7 @@ public class ExhibitionTest extends AppTest {
 		final NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
 		waitFor("the finished download", () -> shadowOf(nm).getNotification(1222) != null
 				&& shadowOf(nm).getNotification(1222).icon == android.R.drawable.stat_sys_download_done);
-		assertEquals(service.contentLength, service.DownedBytes);
+		assertEquals(service.contentLength, service.downloadedBytes);
 		Notification done = shadowOf(nm).getNotification(1222);
 		Intent install = shadowOf(done.contentIntent).getSavedIntent();
 		assertEquals(InstallApk.class.getName(), install.getComponent().getClassName());
