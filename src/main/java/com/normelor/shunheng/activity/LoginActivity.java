@@ -140,7 +140,7 @@ public class LoginActivity extends StatActivity implements View.OnClickListener 
 				userInfo.put("pwd", passwordOld);
 			}
 
-			new LoginTask2(this).execute(urlStr, userInfo);
+			new LoginRequestTask(this).execute(urlStr, userInfo);
 
 		} catch (JSONException e) {
 			e.printStackTrace();

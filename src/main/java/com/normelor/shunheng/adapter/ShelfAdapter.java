@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.normelor.shunheng.activity.R;
 import com.normelor.shunheng.entity.Book;
 import com.normelor.shunheng.common.ImageHelper;
-import com.normelor.shunheng.common.ShelfStore;
+import com.normelor.shunheng.common.MemoryCache;
 
 @SuppressWarnings("deprecation")
 public class ShelfAdapter extends BaseAdapter {
@@ -19,7 +19,7 @@ public class ShelfAdapter extends BaseAdapter {
 	Activity activity;
 	/** Kept here, not in the click listeners, which are made anew each time a row binds. */
 	long lastClickTime;
-	private ShelfStore helper = new ShelfStore();
+	private MemoryCache helper = new MemoryCache();
 	private ImageHelper imageHelper = null;
 	public ShelfAdapter(Activity activity,Book[][] rows) {
 		this.activity = activity;

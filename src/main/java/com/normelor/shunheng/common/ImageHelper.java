@@ -30,7 +30,7 @@ import java.util.concurrent.Executors;
 public class ImageHelper {
 	
 	DiskCache diskCache;
-	public ShelfStore memoryCache = new ShelfStore();
+	public MemoryCache memoryCache = new MemoryCache();
 	/**
 	 * Maps each view to the last URL requested for it. Keys are weak so views can be collected.
 	 * The map is synchronized because worker threads read it.

@@ -11,7 +11,7 @@ import java.util.Map;
  * Memory cache of decoded images by URL. Soft references let the system reclaim them when memory
  * runs low; a reclaimed entry reads as a miss.
  */
-public class ShelfStore {
+public class MemoryCache {
 
 	private Map<String, SoftReference<Bitmap>> cache = Collections
 			.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());

@@ -9,13 +9,13 @@ import com.normelor.shunheng.http.JsonUtils;
 
 import org.json.JSONObject;
 
-class LoginTask2 extends AsyncTask {
+class LoginRequestTask extends AsyncTask {
 	final LoginActivity activity;
 	protected HttpRequester api;
 	int status = -1;
 	String message = "";
 
-	LoginTask2(LoginActivity loginActivity) {
+	LoginRequestTask(LoginActivity loginActivity) {
 		this.activity = loginActivity;
 	}
 
