@@ -38,16 +38,16 @@ public class GlobalApplication extends Application {
 	}
 
 	User user = null;
-	private boolean ready;
-	private String cacheKey;
+	private boolean collected;
+	private String month;
 	public static Context appContext;
 
-	private int sortType;
+	private int pageCount;
 	private String authToken;
-	private String deviceId;
+	private String imageUrl;
 
 	private int tabIndex;
-	private String lastUrl;
+	private String year;
 	private String lastTitle;
 
 	private String nickname;
@@ -75,13 +75,13 @@ public class GlobalApplication extends Application {
 		}
 	}
 
-	public boolean isReady() {
-		return ready;
+	public boolean isCollected() {
+		return collected;
 	}
 
-	public boolean setReady(boolean ready) {
-		this.ready = ready;
-		return ready;
+	public boolean setCollected(boolean collected) {
+		this.collected = collected;
+		return collected;
 	}
 
 	public boolean isAutoLoginEnabled() {
@@ -89,20 +89,20 @@ public class GlobalApplication extends Application {
 				"isautologin", false);
 	}
 
-	public int getSortType() {
-		return sortType;
+	public int getPageCount() {
+		return pageCount;
 	}
 
-	public void setSortType(int sortType) {
-		this.sortType = sortType;
+	public void setPageCount(int pageCount) {
+		this.pageCount = pageCount;
 	}
 
-	public String getCacheKey() {
-		return cacheKey;
+	public String getMonth() {
+		return month;
 	}
 
-	public void setCacheKey(String cacheKey) {
-		this.cacheKey = cacheKey;
+	public void setMonth(String month) {
+		this.month = month;
 	}
 
 	/**
@@ -238,12 +238,12 @@ public class GlobalApplication extends Application {
 		return nickname;
 	}
 
-	public void setDeviceId(String deviceId) {
-		this.deviceId = deviceId;
+	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
 	}
 
-	public String getDeviceId() {
-		return deviceId;
+	public String getImageUrl() {
+		return imageUrl;
 	}
 
 	public void setAvatarUrl(String avatarUrl) {
@@ -270,12 +270,12 @@ public class GlobalApplication extends Application {
 		return tabIndex;
 	}
 
-	public void setLastUrl(String url) {
-		this.lastUrl = url;
+	public void setYear(String year) {
+		this.year = year;
 	}
 
-	public String getLastUrl() {
-		return lastUrl;
+	public String getYear() {
+		return year;
 	}
 
 	public void setLastTitle(String title) {

@@ -40,7 +40,7 @@ public class AnimationActivity extends StatActivity {
 		imageLoader.displayWithSampling(SharedSession.currentBook.image, imageView, false);
 		// 显示缓存图片
 		application = (GlobalApplication) getApplication();
-		imageUrl = application.getDeviceId();
+		imageUrl = application.getImageUrl();
 		System.out.println("imgUrl = " + imageUrl);
 		Bitmap bitmap = loadCachedBitmap();
 		if (bitmap != null) {

@@ -36,7 +36,7 @@ public class ReadActivity extends StatActivity implements DialogInterface.OnClic
 				.setCancelable(false).setPositiveButton("确定", this).create();
 
 		// 页面名称为 "1".."n"
-		String[] pages = new String[app.getSortType()];
+		String[] pages = new String[app.getPageCount()];
 		for (int i = 0; i < pages.length; i++) {
 			pages[i] = String.valueOf(i + 1);
 		}

@@ -19,7 +19,7 @@ class SerialFavoriteHandler extends Handler {
         case 0: // 收藏
             if (result == 0) {
                 Toast.makeText(activity, "收藏成功", Toast.LENGTH_SHORT).show();
-                activity.app.setReady(true);
+                activity.app.setCollected(true);
                 activity.favorButton.setCompoundDrawablesWithIntrinsicBounds(null,
                         activity.getResources().getDrawable(R.drawable.open_delete), null, null);
                 activity.favorButton.setText("删除");
@@ -31,7 +31,7 @@ class SerialFavoriteHandler extends Handler {
         case 1: // 取消收藏
             if (result == 0) {
                 Toast.makeText(activity, "取消收藏", Toast.LENGTH_SHORT).show();
-                activity.app.setReady(false);
+                activity.app.setCollected(false);
                 activity.favorButton.setCompoundDrawablesWithIntrinsicBounds(null,
                         activity.getResources().getDrawable(R.drawable.open_favor), null, null);
                 activity.favorButton.setText("收藏");

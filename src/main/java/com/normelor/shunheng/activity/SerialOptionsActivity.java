@@ -60,10 +60,10 @@ public class SerialOptionsActivity extends StatActivity implements
 			imageLoader.displayWithSampling(coverUrl, coverView, false);
 		}
 		// Purchase and favorite state come from bookOperations only for a logged-in user. If no
-		// entry matches periodicalId, the login flag keeps its earlier value and the ready flag is
-		// cleared.
+		// entry matches periodicalId, the login flag keeps its earlier value and the collected flag
+		// is cleared.
 		if (!TextUtils.isEmpty(userName)) {
-			app.setReady(false);
+			app.setCollected(false);
 			int size = SharedSession.bookOperations.size();
 			for (int i = 0; i < size; i++) {
 				BookOperation item = (BookOperation) SharedSession.bookOperations.get(i);
@@ -82,7 +82,7 @@ public class SerialOptionsActivity extends StatActivity implements
 					} else {
 						app.setLoginFlag(false);
 					}
-					// The ready flag set here decides in onClick whether the favorite button
+					// The collected flag set here decides in onClick whether the favorite button
 					// cancels or adds.
 					if (item.collect) {
 						favorButton
@@ -91,9 +91,9 @@ public class SerialOptionsActivity extends StatActivity implements
 												R.drawable.open_delete), null,
 										null);
 						favorButton.setText("删除");
-						app.setReady(true);
+						app.setCollected(true);
 					} else {
-						app.setReady(false);
+						app.setCollected(false);
 					}
 				}
 			}
@@ -227,7 +227,7 @@ public class SerialOptionsActivity extends StatActivity implements
 		case R.id.btn_favor:
 			if (TextUtils.isEmpty(userName)) {
 				startActivity(new Intent(this, LoginActivity.class));
-			} else if (app.isReady()) {
+			} else if (app.isCollected()) {
 				new CancelFavoriteTask(SerialOptionsActivity.this).execute();
 			} else {
 				new AddFavoriteTask(SerialOptionsActivity.this).execute();
@@ -259,7 +259,7 @@ public class SerialOptionsActivity extends StatActivity implements
 		setContentView(R.layout.serial_options);
 		app = (GlobalApplication) getApplication();
 		periodicalId = app.getLastTitle();
-		coverUrl = app.getDeviceId();
+		coverUrl = app.getImageUrl();
 		coverView = (ImageView) this.findViewById(R.id.iv_book);
 		backButton = (Button) findViewById(R.id.btn_back);
 		buyButton = (Button) this.findViewById(R.id.btn_buy);

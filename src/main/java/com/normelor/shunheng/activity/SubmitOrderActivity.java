@@ -61,8 +61,8 @@ public class SubmitOrderActivity extends StatActivity implements View.OnClickLis
 
 	private void initViews() {
 		app = (GlobalApplication) getApplication();
-		year = app.getLastUrl();
-		issue = app.getCacheKey();
+		year = app.getYear();
+		issue = app.getMonth();
 		buyType = app.getTabIndex();
 		submitDialog = new TitleBarController(activity, "提交订单");
 		submitButton = (Button) findViewById(R.id.btn_submit_order);

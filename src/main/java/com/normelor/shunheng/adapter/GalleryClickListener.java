@@ -46,13 +46,13 @@ class GalleryClickListener implements View.OnClickListener {
 			if (!isRepeatClick()) {
 				SharedSession.currentBook=adapter.rows[position][0];
 				ga.setLastTitle(adapter.rows[position][0].id);
-				ga.setSortType(adapter.rows[position][0].pageCount);
-				// 书籍的url
-				ga.setLastUrl(adapter.rows[position][0].year);
-				// 缓存键值
-				ga.setCacheKey(adapter.rows[position][0].month);
+				ga.setPageCount(adapter.rows[position][0].pageCount);
+				// 年份
+				ga.setYear(adapter.rows[position][0].year);
+				// 月份
+				ga.setMonth(adapter.rows[position][0].month);
 				// 图片链接
-				ga.setDeviceId(adapter.rows[position][0].image);
+				ga.setImageUrl(adapter.rows[position][0].image);
 				// 订阅状态
 				ga.setOrderType(adapter.rows[position][0].onlineType);
 
@@ -66,13 +66,13 @@ class GalleryClickListener implements View.OnClickListener {
 
 				SharedSession.currentBook=adapter.rows[position][1];
 				ga.setLastTitle(adapter.rows[position][1].id);
-				ga.setSortType(adapter.rows[position][1].pageCount);
-				// 书籍的url
-				ga.setLastUrl(adapter.rows[position][1].year);
-				// 缓存键值
-				ga.setCacheKey(adapter.rows[position][1].month);
+				ga.setPageCount(adapter.rows[position][1].pageCount);
+				// 年份
+				ga.setYear(adapter.rows[position][1].year);
+				// 月份
+				ga.setMonth(adapter.rows[position][1].month);
 				// 图片链接
-				ga.setDeviceId(adapter.rows[position][1].image);
+				ga.setImageUrl(adapter.rows[position][1].image);
 				// 订阅状态
 				ga.setOrderType(adapter.rows[position][1].onlineType);
 			} else {
@@ -84,13 +84,13 @@ class GalleryClickListener implements View.OnClickListener {
 
 				SharedSession.currentBook=adapter.rows[position][2];
 				ga.setLastTitle(adapter.rows[position][2].id);
-				ga.setSortType(adapter.rows[position][2].pageCount);
-				// 书籍的url
-				ga.setLastUrl(adapter.rows[position][2].year);
-				// 缓存键值
-				ga.setCacheKey(adapter.rows[position][2].month);
+				ga.setPageCount(adapter.rows[position][2].pageCount);
+				// 年份
+				ga.setYear(adapter.rows[position][2].year);
+				// 月份
+				ga.setMonth(adapter.rows[position][2].month);
 				// 图片链接
-				ga.setDeviceId(adapter.rows[position][2].image);
+				ga.setImageUrl(adapter.rows[position][2].image);
 				// 订阅状态
 				ga.setOrderType(adapter.rows[position][2].onlineType);
 			} else {
@@ -102,11 +102,11 @@ class GalleryClickListener implements View.OnClickListener {
 
 				SharedSession.currentBook=adapter.rows[position][3];
 				ga.setLastTitle(adapter.rows[position][3].id);
-				ga.setSortType(adapter.rows[position][3].pageCount);
-				// 书籍的url
-				ga.setLastUrl(adapter.rows[position][3].year);
-				ga.setCacheKey(adapter.rows[position][3].month);
-				ga.setDeviceId(adapter.rows[position][3].image);
+				ga.setPageCount(adapter.rows[position][3].pageCount);
+				// 年份
+				ga.setYear(adapter.rows[position][3].year);
+				ga.setMonth(adapter.rows[position][3].month);
+				ga.setImageUrl(adapter.rows[position][3].image);
 				ga.setOrderType(adapter.rows[position][3].onlineType);
 			} else {
 				return;

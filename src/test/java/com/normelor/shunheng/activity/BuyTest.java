@@ -35,8 +35,8 @@ public class BuyTest extends AppTest {
 		book.pageCount = 12;
 		SharedSession.currentBook = book;
 		app().setLastTitle(id);
-		app().setLastUrl(book.year);
-		app().setCacheKey(month);
+		app().setYear(book.year);
+		app().setMonth(month);
 		app().setOrderType(onlineType);
 		app().setUserName("reader@example.com");
 		app().setLogined(true);

@@ -46,10 +46,10 @@ public class PeriodicalTest extends AppTest {
 		book.image = "http://content-server.example:8080/scient2/periodical/" + id + "/cover.png";
 		SharedSession.currentBook = book;
 		app().setLastTitle(id);
-		app().setSortType(pageCount);
-		app().setLastUrl(year);
-		app().setCacheKey(month);
-		app().setDeviceId(book.image);
+		app().setPageCount(pageCount);
+		app().setYear(year);
+		app().setMonth(month);
+		app().setImageUrl(book.image);
 		app().setOrderType(onlineType);
 	}
 
