@@ -85,7 +85,7 @@ public class MainActivity extends ActivityGroup {
 			yearSelectLayout.setVisibility(View.GONE);
 			break;
 		}
-		headTitle.setText(new TabGalleryDatas().prcResName[position]);
+		headTitle.setText(new TabGalleryDatas().picResName[position]);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		Window window = getLocalActivityManager().startActivity("subActivity",intent);
 		container.addView(window.getDecorView(), FrameLayout.LayoutParams.FILL_PARENT,FrameLayout.LayoutParams.FILL_PARENT);
@@ -206,7 +206,7 @@ public class MainActivity extends ActivityGroup {
 		applyBackground();
 		/**变换标题*/
 		gallery.setSelection(currentPosition);
-		headTitle.setText(new TabGalleryDatas().prcResName[2]);
+		headTitle.setText(new TabGalleryDatas().picResName[2]);
 		/**拖动是否立即返回*/
 		gallery.setCallbackDuringFling(false);
 		/**拖动动画时长*/

@@ -62,9 +62,9 @@ public class NewActivitiesFragment extends Fragment {
 				try {
 					// A missing status defaults to -1, which falls into the failure branch; only 0
 					// counts as success.
-					int oprObj = JsonUtils.optInt(jsonResult, "status", -1);
-					Log.i(TAG, "request status result: "+oprObj);
-					if(oprObj==0){
+					int status = JsonUtils.optInt(jsonResult, "status", -1);
+					Log.i(TAG, "request status result: "+status);
+					if(status==0){
 						String activityContent = JsonUtils.optString(jsonResult, "value");
 						activityDes.setText(activityContent);
 					}else{

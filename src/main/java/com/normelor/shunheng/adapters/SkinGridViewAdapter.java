@@ -21,7 +21,7 @@ import java.util.List;
 public class SkinGridViewAdapter extends BaseAdapter {
 	private List<SkinEntity> items;
 	public  Context context;
-	private SharedPreferences sharedPrefrences;
+	private SharedPreferences sharedPreferences;
 	private SharedPreferences.Editor editor;
 	private LayoutInflater inflater;
 	
@@ -67,9 +67,9 @@ public class SkinGridViewAdapter extends BaseAdapter {
 			public void onClick(View v) {				
 				// Preferences are fetched on each click; the same editor field is shared by both
 				// listeners.
-				sharedPrefrences = context.getSharedPreferences(
+				sharedPreferences = context.getSharedPreferences(
 						"skin", Context.MODE_PRIVATE);
-				editor = sharedPrefrences.edit();
+				editor = sharedPreferences.edit();
 				// The position is saved even when the click turns the selection off, so the stored
 				// value can name an item whose flag is "0".
 				editor.putInt("position", position);
@@ -78,19 +78,19 @@ public class SkinGridViewAdapter extends BaseAdapter {
 				// Clicking the selected item toggles it off; every other item is cleared, so at
 				// most one flag is "1".
 				for(int i=0;i<items.size();i++){
-					SkinEntity hashMap = items.get(i);
+					SkinEntity item = items.get(i);
 					if(i==position)//选中项
 					{
 						// getFlag must not be null or equals throws.
-						if (hashMap.getFlag().equals("0")) {
-							hashMap.setFlag("1");
+						if (item.getFlag().equals("0")) {
+							item.setFlag("1");
 						}
 						else {
-							hashMap.setFlag("0");
+							item.setFlag("0");
 						}
 						
 					}else {
-						hashMap.setFlag("0");
+						item.setFlag("0");
 					}
 				}				
 				notifyDataSetChanged();// 刷新布局
@@ -100,33 +100,32 @@ public class SkinGridViewAdapter extends BaseAdapter {
 		 holder.skinSelected.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					sharedPrefrences = context.getSharedPreferences(
+					sharedPreferences = context.getSharedPreferences(
 							"skin", Context.MODE_PRIVATE);
-					editor = sharedPrefrences.edit();
+					editor = sharedPreferences.edit();
 					editor.putInt("position", position);
 					editor.commit();// 提交更新，别忘了这句
 					 for(int i=0;i<items.size();i++){
-		                	SkinEntity hashMap = items.get(i);				        
+		                	SkinEntity item = items.get(i);				        
 					if(i==position)//选中项
 					{
-						if (hashMap.getFlag().equals("0")) {
-							hashMap.setFlag("1");
+						if (item.getFlag().equals("0")) {
+							item.setFlag("1");
 						}
 						else {
-							hashMap.setFlag("0");
+							item.setFlag("0");
 						}
 						
 					}else {
-						hashMap.setFlag("0");
+						item.setFlag("0");
 					}
 					 }
 					 notifyDataSetChanged();
 					
 				}
 			});
-        SkinEntity hashMap = items.get(position);
 		// Any flag other than "0" shows as selected.
-		if (hashMap.getFlag().equals("0")) {
+		if (skin.getFlag().equals("0")) {
 			holder.skinSelected.setImageResource(R.drawable.set_selectoff);		
 		} else {
 			holder.skinSelected.setImageResource(R.drawable.set_selecton);

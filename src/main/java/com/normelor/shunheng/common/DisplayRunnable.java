@@ -15,9 +15,9 @@ class DisplayRunnable implements Runnable {
     Bitmap bitmap;
     ImageRequest request;
 
-    public DisplayRunnable(ImageHelper loader, Bitmap mapinfo, ImageRequest request) {
+    public DisplayRunnable(ImageHelper loader, Bitmap bitmap, ImageRequest request) {
         this.loader = loader;
-        this.bitmap = mapinfo;
+        this.bitmap = bitmap;
         this.request = request;
     }
 

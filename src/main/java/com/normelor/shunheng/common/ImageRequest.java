@@ -13,15 +13,15 @@ class ImageRequest {
     public ProgressBar progressBar = null;
     final ImageHelper loader;
 
-    public ImageRequest(ImageHelper loader, String fileName, ImageView imageView) {
+    public ImageRequest(ImageHelper loader, String url, ImageView imageView) {
         this.loader = loader;
-        url = fileName;
+        this.url = url;
         this.imageView = imageView;
     }
     
-    public ImageRequest(ImageHelper loader, String fileName, ImageView imageView,ProgressBar progressBar) {
+    public ImageRequest(ImageHelper loader, String url, ImageView imageView,ProgressBar progressBar) {
         this.loader = loader;
-        url = fileName;
+        this.url = url;
         this.imageView = imageView;
         this.progressBar=progressBar;
     }

@@ -19,16 +19,16 @@ class LoadTask implements Runnable {
         if (loader.isRequestStale(request))
             return;
 
-        Bitmap mInfo = loader.downloadBitmap(request.url);
+        Bitmap bitmap = loader.downloadBitmap(request.url);
         // Cached even if the request went stale, so a later display can reuse the result.
-        loader.memoryCache.put(request.url, mInfo);
+        loader.memoryCache.put(request.url, bitmap);
         if (loader.isRequestStale(request))
             return;
 
-        DisplayRunnable bmDisplay = new DisplayRunnable(loader, mInfo, request);
+        DisplayRunnable display = new DisplayRunnable(loader, bitmap, request);
         // Requires the view's context to be an Activity, otherwise the cast throws.
         Activity activity = (Activity) request.imageView.getContext();
-        activity.runOnUiThread(bmDisplay);
+        activity.runOnUiThread(display);
     }
 
 }

@@ -17,10 +17,10 @@ public class SoundPlayer {
     public static SoundPool loadSound(Context context){  
     	AudioManager am = (AudioManager) context  
                 .getSystemService(Context.AUDIO_SERVICE);	
-        float audioMaxVolumn = am  
+        float currentVolume = am  
                 .getStreamVolume(AudioManager.STREAM_MUSIC); // 当前音乐流音量
         // The current music-stream volume as a share of its maximum, as play() takes it.
-        volume = audioMaxVolumn / am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        volume = currentVolume / am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         soundPool =new SoundPool(3,AudioManager.STREAM_MUSIC, 1);
         soundId = soundPool.load(context,R.raw.sound,1);
         return soundPool;  

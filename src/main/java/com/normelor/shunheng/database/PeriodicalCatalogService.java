@@ -64,18 +64,18 @@ public class PeriodicalCatalogService
 		return INSTANCE;
 	}
 
-	public void add(PeriodicalCatalog book, String bookId)
+	public void add(PeriodicalCatalog catalog, String bookId)
 	{
 		try
 		{
-			if (!find(book, bookId))
+			if (!find(catalog, bookId))
 			{
 				SQLiteDatabase db = helper.getWritableDatabase();
 				// The new id is one more than the current row count, e.g. 4 rows give id 5.
 				// Counting and inserting are separate steps.
-				int rets = findRets();
+				int count = countCatalogs();
 				db.execSQL("insert into periodicalcatalog(id, bookId, content, startpage, endpage) values(?,?,?,?,?)", new Object[]
-				{ rets + 1, bookId, book.content, book.page, book.endPage });
+				{ count + 1, bookId, catalog.content, catalog.page, catalog.endPage });
 			}
 
 		}
@@ -88,15 +88,15 @@ public class PeriodicalCatalogService
 	/**
 	 * Returns the total row count across all books, or 0 on error.
 	 */
-	public int findRets()
+	public int countCatalogs()
 	{
 		Cursor cursor = null;
 		SQLiteDatabase db = helper.getReadableDatabase();
-		int rets = 0;
+		int count = 0;
 		try
 		{
 			cursor = db.rawQuery("select * from periodicalcatalog", null);
-			rets = cursor.getCount();
+			count = cursor.getCount();
 		}
 
 		catch (Exception e)
@@ -110,13 +110,13 @@ public class PeriodicalCatalogService
 				cursor.close();
 			}
 		}
-		return rets;
+		return count;
 	}
 
 	public List getCatalogs(String bookId)
 	{
 		Cursor cursor = null;
-		List books = new ArrayList();
+		List catalogs = new ArrayList();
 		SQLiteDatabase db = helper.getReadableDatabase();
 		try
 		{
@@ -128,11 +128,11 @@ public class PeriodicalCatalogService
 				{
 					// Only content and pages are filled in. The id and bookId columns are not
 					// copied.
-					PeriodicalCatalog book = new PeriodicalCatalog();
-					book.content = cursor.getString(2);
-					book.page = cursor.getInt(3);
-					book.endPage = cursor.getInt(4);
-					books.add(book);
+					PeriodicalCatalog catalog = new PeriodicalCatalog();
+					catalog.content = cursor.getString(2);
+					catalog.page = cursor.getInt(3);
+					catalog.endPage = cursor.getInt(4);
+					catalogs.add(catalog);
 				}
 				while (cursor.moveToNext());
 			}
@@ -149,6 +149,6 @@ public class PeriodicalCatalogService
 				cursor.close();
 			}
 		}
-		return books;
+		return catalogs;
 	}
 }

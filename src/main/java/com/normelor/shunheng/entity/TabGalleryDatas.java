@@ -11,7 +11,7 @@ public class TabGalleryDatas {
 	private List tabGalleryDatas = new ArrayList();
 	private int[] picResId ;
 	private int[] picResId2;
-	public String[] prcResName;
+	public String[] picResName;
 
 	public TabGalleryDatas(){
 		
@@ -31,7 +31,7 @@ public class TabGalleryDatas {
 				R.drawable.icon_setting2
 		};
 		
-		prcResName = new String[]{
+		picResName = new String[]{
 			"往期精品",
 			"我的收藏",
 			"在线连载",
@@ -44,7 +44,7 @@ public class TabGalleryDatas {
 			TabGalleryData tabGalleryData = new TabGalleryData();
 			tabGalleryData.setPicId(picResId[i]);
 			tabGalleryData.setPicId2(picResId2[i]);
-			tabGalleryData.setPicName(prcResName[i]);
+			tabGalleryData.setPicName(picResName[i]);
 			
 			tabGalleryDatas.add(tabGalleryData);
 		
