@@ -27,11 +27,11 @@ public class NewActivitiesFragment extends Fragment {
 			Bundle savedInstanceState) {
 		// Inflated without a parent, so layout params from the container are not applied to the
 		// root.
-		View convertView = inflater.inflate(R.layout.activities_fragment, null);
-		activityDes=(TextView)convertView.findViewById(R.id.activitycontent);
+		View view = inflater.inflate(R.layout.activities_fragment, null);
+		activityDes=(TextView)view.findViewById(R.id.activitycontent);
 		// The request starts on every view creation, so recreating the fragment fetches again.
 		getActivityContent("http://www.periodical-app.example:9480/scient/common/queryActivityAction.action");
-		return convertView;
+		return view;
 	}
 	public void getActivityContent(String url){
     	//请求参数构造
